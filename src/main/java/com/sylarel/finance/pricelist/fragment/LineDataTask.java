@@ -1,0 +1,52 @@
+package com.sylarel.finance.pricelist.fragment;
+
+import android.os.AsyncTask;
+
+/**
+ * Loads chart data off the UI thread for Line_k_Fragment.
+ */
+class LineDataTask extends AsyncTask {
+    final Line_k_Fragment fragment;
+
+    LineDataTask(Line_k_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected Void fetchLineData(String... quoteIds) {
+        try {
+            // Needs at least three ids.
+            fragment.loadLineData(quoteIds[0], quoteIds[1],
+                    quoteIds[2]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            fragment.postMessage(900);
+        }
+        return null;
+    }
+
+    protected void finishLineLoad(Void result) {
+        super.onPostExecute(result);
+        fragment.loadListener.hideLoading();
+        // Refreshes the chart first, then posts 902 300 ms later. This also happens after a failed
+        // load.
+        fragment.chartView.refresh();
+        Line_k_Fragment.uiHandler.sendEmptyMessageDelayed(902, 300L);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.loadListener.showLoading();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchLineData((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        finishLineLoad((Void) result);
+    }
+
+}
