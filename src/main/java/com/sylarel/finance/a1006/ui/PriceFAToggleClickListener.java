@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.sylarel.finance.R;
-import com.sylarel.finance.mxxxx.session.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 
 /**
  * Toggles the news panel. newsVisible is flipped only at the end, so each branch sees the state

@@ -99,7 +99,7 @@ public class Tab_PriceListB extends BaseActivity implements NewsHost,PriceListCa
             String vn = ai.getVersionName();
             String info = "包名：" + pn + "\n版本名称：" + vn +
                     "\n版本代码：" + vs + "\n安全key：YOUR_SECURITY_KEY" +
-                    "\n行情token：" + ApiUrls.getQuoteToken("") + "\n友盟key：" + umengKey + "\n";
+                    "\n行情token：" + ApiUrls.token("") + "\n友盟key：" + umengKey + "\n";
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_LONG).show();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.sylarel.finance.MyApplication;
 import com.sylarel.finance.mxxxx.model.AvatarResult;
-import com.sylarel.finance.mxxxx.model.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 
 /**
  * Created as an activity field, so messages are handled on the thread that built the activity.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.sylarel.finance.MyApplication;
 import com.sylarel.finance.a0000.util.ImageUtils;
-import com.sylarel.finance.mxxxx.model.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 
 /**
  * Downloads paths[0] into the avatar file in the background, then shows it and confirms on the

@@ -152,7 +152,7 @@ public class MXXXXLoginA extends BaseActivity {
                 if (validateInput() && NetworkChecker.isOnline(this)) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    loadingHelper.show(progressDialog, "验证中...");
+                    loadingHelper.showLoading(progressDialog, "验证中...");
                     startLogin();
                 }
                 break;

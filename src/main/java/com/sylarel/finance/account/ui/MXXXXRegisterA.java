@@ -190,7 +190,7 @@ public class MXXXXRegisterA extends BaseActivity {
                     if (token != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                        loadingHelper.show(progressDialog, "请稍等...");
+                        loadingHelper.showLoading(progressDialog, "请稍等...");
                         register();
                     }
                 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.ui.BaseActivity;
 import com.sylarel.finance.m1005.model.M1005LiveS;
-import com.sylarel.finance.mxxxx.data.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 import com.umeng.analytics.MobclickAgent;
 
 public class MXXXXSettingA extends BaseActivity {
@@ -109,7 +109,7 @@ public class MXXXXSettingA extends BaseActivity {
         }
 
         // 初始化夜间模式开关
-        if (UserSession.isNightEnabled(this)) {
+        if (UserSession.isNightMode(this)) {
             nightSwitch.setChecked(true);
         } else {
             nightSwitch.setChecked(false);

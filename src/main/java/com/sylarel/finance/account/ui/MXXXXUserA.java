@@ -28,7 +28,7 @@ import com.sylarel.finance.a0000.util.LoadingDialogHelper;
 import com.sylarel.finance.a0000.util.RequestSigner;
 import com.sylarel.finance.a0000.widget.CircleImageView;
 import com.sylarel.finance.common.upload.UploadRequest;
-import com.sylarel.finance.mxxxx.model.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 import com.sylarel.finance.mxxxx.widget.ActionPopup;
 
 import java.io.FileNotFoundException;
@@ -66,7 +66,7 @@ public class MXXXXUserA extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         // Shows "0" when no name has been saved.
         nameView.setText(prefs.getString("name", "0"));
@@ -85,7 +85,7 @@ public class MXXXXUserA extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         IntentFilter filter = new IntentFilter();
         // Other screens can close this one by sending this action. Maximum priority puts this
@@ -84,7 +84,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
                 // Login starts only when the input passes and a network is available. Otherwise
                 // the click does nothing beyond the error hints.
                 if ( validateInput()
-                        && NetworkChecker.isNetworkAvailable(this)) {
+                        && NetworkChecker.isOnline(this)) {
                     // hide soft keyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -2,7 +2,7 @@ package com.sylarel.finance.home.ui;
 
 import android.view.View;
 
-import com.sylarel.finance.common.util.Navigator;
+import com.sylarel.finance.a0000.util.Navigator;
 
 /**
  * Opens the banner entry at index in Tab_Home2015A.dataList, routed by the same rules as a list

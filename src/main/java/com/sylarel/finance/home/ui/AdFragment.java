@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
-import com.sylarel.finance.common.listener.AdListener;
+import com.sylarel.finance.a0000.callback.AdListener;
 
 /**
  * One page of the home ad pager. The host activity must implement AdListener, which hears about a
@@ -46,7 +46,7 @@ public class AdFragment extends Fragment {
             // listener is touched. The listener is set in onAttach, which runs first.
             if (titleView != null && !title.equals("jsonkey")) {
                 titleView.setText(title);
-                listener.onAdLoaded(title, url);
+                listener.setAdvertInfo(title, url);
             }
 
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.network.RestModel;
-import com.sylarel.finance.a0000.view.ViewFinder;
+import com.sylarel.finance.a0000.util.ViewFinder;
 
 class CurrencyListAdapter extends BaseAdapter {
     final CurrencyConverterA converter;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.sylarel.finance.R;
 import com.sylarel.finance.common.util.LayoutParamsFactory;
-import com.sylarel.finance.common.util.RequestSigner;
-import com.sylarel.finance.common.view.ViewFinder;
+import com.sylarel.finance.a0000.util.RequestSigner;
+import com.sylarel.finance.a0000.util.ViewFinder;
 import com.sylarel.finance.home.model.AdSlide;
 import com.sylarel.finance.image.loader.ImageLoader;
 

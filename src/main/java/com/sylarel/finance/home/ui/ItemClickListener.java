@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sylarel.finance.MyApplication;
-import com.sylarel.finance.common.util.Navigator;
+import com.sylarel.finance.a0000.util.Navigator;
 import com.sylarel.finance.home.model.AdSlide;
 
 /**

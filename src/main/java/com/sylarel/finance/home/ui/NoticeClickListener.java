@@ -2,7 +2,7 @@ package com.sylarel.finance.home.ui;
 
 import android.view.View;
 
-import com.sylarel.finance.common.util.Navigator;
+import com.sylarel.finance.a0000.util.Navigator;
 
 // 点击底部方块事件
 class NoticeClickListener implements View.OnClickListener {

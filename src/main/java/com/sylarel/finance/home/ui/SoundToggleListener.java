@@ -3,7 +3,7 @@ package com.sylarel.finance.home.ui;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.sylarel.finance.settings.store.SoundSettings;
+import com.sylarel.finance.mxxxx.util.UserSession;
 
 /**
  * Saves the sound switch for the activity, then confirms the new state with a short toast.
@@ -17,7 +17,7 @@ class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SoundSettings.setSoundEnabled(activity, isChecked);
+        UserSession.setSoundEnabled(activity, isChecked);
         // This message is for the checked state; an unchecked switch replaces it below.
         String message = "已打开设置铃声";
         if(!isChecked)

@@ -37,7 +37,7 @@ import com.sylarel.finance.m1010.ui.M1010_NewsA;
 import com.sylarel.finance.m1010.ui.RssOrderedListA;
 import com.sylarel.finance.m2001.ui.M2001KGameTop10;
 import com.sylarel.finance.m2002.ui.M2002LogoView;
-import com.sylarel.finance.mxxxx.account.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 import com.sylarel.finance.account.ui.MXXXXLoginA;
 import com.sylarel.finance.trading.tactivitys.RankingA;
 
@@ -122,7 +122,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void loadData() {
         dataLoaded = false;
-        if (NetworkChecker.isConnected(this)) {
+        if (NetworkChecker.isOnline(this)) {
             executeTask(new LoadTask(this, new AdLoadTask(this)));
             executeTask(new LoadTask(this, new NoticeLoadTask(this)));
         } else {
@@ -260,7 +260,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 Navigator.openTracked(Tab_Home2015A.this, "TOP", RankingA.class);
                 break;
             case R.id.btn_ganggu:
-                Navigator.openWeb(Tab_Home2015A.this, "ADVERT_HOME_G9", title, advertUrl);
+                Navigator.openAdvert(Tab_Home2015A.this, "ADVERT_HOME_G9", title, advertUrl);
                 break;
             case R.id.btn_future:
                 Navigator.openTracked(Tab_Home2015A.this, "STOCK", A1024MarketNewspaperFA.class);
@@ -284,7 +284,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 Navigator.openTracked(Tab_Home2015A.this, "EARLY", MessageBoxA.class);
                 break;
             case R.id.btn_qihuo://黄金大咖
-                Navigator.openWeb(Tab_Home2015A.this, "GOLD_ANALYST",
+                Navigator.openAdvert(Tab_Home2015A.this, "GOLD_ANALYST",
                         getResources().getString(R.string.btn_gold_analyst),
                         "http://t.finance.example/index/livetrade/mobile/analyst_list.html");
                 break;
@@ -340,7 +340,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         // Slide ticks stop while paused; onResume schedules them again.
         handler.removeMessages(273);
     }
@@ -348,7 +348,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // start slide
         handler.removeMessages(273);
         // Remove-then-send keeps a single pending tick.

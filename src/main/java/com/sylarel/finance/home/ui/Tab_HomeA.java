@@ -19,14 +19,14 @@ import com.bumptech.glide.f_2;
 import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.ui.MainA;
 import com.sylarel.finance.a1005.adapter.HomePagerAdapter;
-import com.sylarel.finance.a1005.callback.AdvertListener;
+import com.sylarel.finance.a0000.callback.AdListener;
 import com.sylarel.finance.a1005.data.NoticeItem;
 import com.sylarel.finance.a1005.data.SlideRequest;
 import com.sylarel.finance.a1005.util.AdRouter;
 import com.sylarel.finance.a1006.ui.Tab_PriceListA;
 import com.sylarel.finance.a1006.ui.Tab_PriceListB;
 import com.sylarel.finance.a1006.ui.Tab_PriceListC;
-import com.google.analytics.tracking.android.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ import org.json.JSONObject;
  * Older home tab: pager of home columns, text ad flipper, and an image slide pager fed by a
  * network request.
  */
-public class Tab_HomeA extends FragmentActivity implements AdvertListener {
-    private bm tracker;
+public class Tab_HomeA extends FragmentActivity implements AdListener {
+    private Tracker tracker;
     private String adUrl = "http://www.homeads.example/ad/ad4.htm";
     private String adTitle = "专家咨询";
 
@@ -199,7 +199,7 @@ public class Tab_HomeA extends FragmentActivity implements AdvertListener {
         switch (view.getId()) {
             case R.id.st_btn1:// 资讯
                 // tracker is assigned in onStart, which runs before any click can arrive.
-                tracker.a("HomeA", "9Btn_click", "资讯", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "资讯", Long.valueOf(0));
                 MainA.showNewsTab();
                 break;
             case R.id.st_btn2:
@@ -210,12 +210,12 @@ public class Tab_HomeA extends FragmentActivity implements AdvertListener {
                 MainA.showCustomQuotesTab();
                 break;
             case R.id.st_btn4:// 行情
-                tracker.a("HomeA", "9Btn_click", "行情", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "行情", Long.valueOf(0));
                 Tab_PriceListA.listKind = "list";
                 MainA.showQuotesTab();
                 break;
             case R.id.st_btn5:// 石油行情
-                tracker.a("HomeA", "9Btn_click", "石油行情", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "石油行情", Long.valueOf(0));
                 Tab_PriceListC.marketFlag = "hq";
                 Tab_PriceListC.listKind = "sy";
                 startActivity(new Intent(this, Tab_PriceListC.class));
@@ -225,11 +225,11 @@ public class Tab_HomeA extends FragmentActivity implements AdvertListener {
                 break;
             case R.id.st_btn7:// 汇率换算
                 Intent r = new Intent(this, CurrencyConverterA.class);
-                tracker.a("HomeA", "9Btn_click", "汇率换算", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "汇率换算", Long.valueOf(0));
                 startActivity(r);
                 break;
             case R.id.st_btn8:// 财经快讯
-                tracker.a("HomeA", "9Btn_click", "财经快讯", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "财经快讯", Long.valueOf(0));
                 Intent intent = new Intent(this, FreshNewsFA.class);
                 startActivity(intent);
                 break;
@@ -237,14 +237,14 @@ public class Tab_HomeA extends FragmentActivity implements AdvertListener {
                 MainA.showMoreTab();
                 break;
             case R.id.home_ad:// 首页顶部广告图
-                tracker.a("HomeA", "9Btn_click", "home_ad", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "home_ad", Long.valueOf(0));
                 break;
             case R.id.ad_flipper:// 首页底部文字广告
-                tracker.a("HomeA", "9Btn_click", "home_ad_bottom", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "home_ad_bottom", Long.valueOf(0));
                 // The displayed child's index is used in both flipperUrls and flipperTexts, so
                 // both lists must match the flipper children in order and length.
                 int index = adFlipper.getDisplayedChild();
-                com.umeng.a.b_2.a(this, "advert_foot_text");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "advert_foot_text");
                 adRouter.open(this, flipperUrls.get(index), flipperTexts.get(index).getText().toString());
                 break;
             default:
@@ -279,16 +279,16 @@ public class Tab_HomeA extends FragmentActivity implements AdvertListener {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
         // 3. getTracker API.
-        tracker = com.google.analytics.tracking.android.n.b();
+        tracker = com.google.analytics.tracking.android.EasyTracker.getTracker();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //  Stop the tracker when it is no longer needed.
-        com.google.analytics.tracking.android.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
         // Ticks stop while the activity is not visible.
         handler.removeMessages(SLIDE);
     }

@@ -173,7 +173,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_2002);
-		setTitleBarColor(2131493130);
+		setThemeColor(2131493130);
 
 		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
 		voteUpButton = (Button)findViewById(R.id.usd_vote_up);
@@ -208,12 +208,12 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		// Totals and comments reload on every resume, including a return from another screen.
 		loadStatics(0);
 		new CommentStatisticTask(M2002CommentHistory.this).execute();

@@ -166,7 +166,7 @@ public class M2002MainActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_2002_main);
-		setTitleBarColor(2131493130);
+		setThemeColor(2131493130);
 		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Server dates are parsed and shown in GMT+8.
@@ -189,12 +189,12 @@ public class M2002MainActivity extends BaseActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		// Totals reload on every resume.
 		new StatisticShowTask(M2002MainActivity.this).execute();
 	}

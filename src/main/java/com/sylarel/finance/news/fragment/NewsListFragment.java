@@ -67,8 +67,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public String newsOid = "";
     final Handler handler = new NewsListHandler(this);
     // indexed by the number of decimal places of a price
-    private DecimalFormat[] formats = new DecimalFormat[]{DecimalFormats.FORMAT_0, DecimalFormats.FORMAT_1,
-            DecimalFormats.FORMAT_2, DecimalFormats.FORMAT_3, DecimalFormats.FORMAT_4};
+    private DecimalFormat[] formats = new DecimalFormat[]{DecimalFormats.format0, DecimalFormats.format1,
+            DecimalFormats.format2, DecimalFormats.format3, DecimalFormats.format4};
 
     private void initViews(View view) {
         adapter = new NewsAdapter(this);
@@ -147,7 +147,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             loadFavorites();
             return;
         }
-        final String t = RequestSigner.getToken(getActivity());
+        final String t = RequestSigner.getTimestamp(getActivity());
         final String s = RequestSigner.sign(oid + column + timestamp + t);
         // Oid "101" goes to the OTC endpoint, whose callback clears the list when timestamp is
         // "0".
@@ -161,7 +161,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             // each time.
             if (isYaoWen()) {
                 initService();
-                requestPrices("custom", exchangeCodes, RequestSigner.getToken(getActivity()));
+                requestPrices("custom", exchangeCodes, RequestSigner.getTimestamp(getActivity()));
             }
         }
     }
@@ -170,7 +170,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     final void loadHqNews(final String excode, final String code, final String nc, final String timestamp) {
         MyApplication.tracker.track("doHQNewsTask");
         showLoading();
-        final String t = RequestSigner.getToken(getActivity());
+        final String t = RequestSigner.getTimestamp(getActivity());
         // The signed string is excode + code + nc + timestamp + token, in the same order as the
         // request parameters.
         final String s = RequestSigner.sign(excode + code + nc + timestamp + t);
@@ -209,7 +209,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     final void showStatus(String s) {
         if (host == null || refreshLayout == null) return;
-        host.hideProgress();
+        host.hideLoading();
         refreshLayout.setRefreshing(false);
         if (s.equals("")) {
             emptyText.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void requestPrices(String type, String exCode, String token) {
-        api.priceResponse(type, exCode, token, ApiUrls.getAppKey(""),
-                SignUtil.sign("custom" + RequestSigner.encodeToken(token) + ApiUrls.getAppKey("") + ApiUrls.getAppSecret("")),
+        api.priceResponse(type, exCode, token, ApiUrls.token(""),
+                SignUtil.sign("custom" + RequestSigner.encodeTimestamp(token) + ApiUrls.token("") + ApiUrls.secret("")),
                 new PriceCallback(this));
     }
 
@@ -237,7 +237,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private void initService() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint(ApiUrls.getEndpoint(""))
+                .setEndpoint(ApiUrls.baseUrl(""))
                 .build();
         api = adapter.create(NewsApi.class);
     }
@@ -251,7 +251,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      * activity.
      */
     private void showLoading() {
-        host.showProgress();
+        host.showLoading();
         emptyText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -262,7 +262,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void loadFavorites() {
         newsList = cache.getFavorites();
-        host.hideProgress();
+        host.hideLoading();
         refreshLayout.setRefreshing(false);
         if (adapter != null) adapter.notifyDataSetChanged();
     }

@@ -28,7 +28,7 @@ import com.sylarel.finance.a1006.data.ApiUrls;
 import com.sylarel.finance.a1006.data.PriceData;
 import com.sylarel.finance.a1006.net.QuoteParser;
 import com.sylarel.finance.a1006.udp.UdpReceiver;
-import com.sylarel.finance.mxxxx.user.UserSession;
+import com.sylarel.finance.mxxxx.util.UserSession;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class QuoteFragment extends Fragment {
 
         sortAdapter=new SimpleAdapter(getActivity(), sortItems, R.layout.spinner_sort_view, new String[]{"name"}, new int[]{R.id.sortspinnerItemTV});
         sortAdapterAlt=new SimpleAdapter(getActivity(), sortItems, R.layout.spinner_sort_view_alt, new String[]{"name"}, new int[]{R.id.sortspinnerItemTV});
-        boolean isDark=UserSession.isDarkTheme(getActivity());
+        boolean isDark=UserSession.isNightMode(getActivity());
         if(isDark){
             sortSpinner.setAdapter(sortAdapterAlt);
         }else{

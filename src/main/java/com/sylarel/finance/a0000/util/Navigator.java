@@ -1,0 +1,55 @@
+package com.sylarel.finance.a0000.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.sylarel.finance.a0000.ui.WebA;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the app's screens, its web pages and outside links; the tracked forms record their
+ * analytics event first.
+ */
+public final class Navigator {
+
+    private Navigator() {
+    }
+
+    public static void open(Context context, Class<?> screen) {
+        context.startActivity(new Intent(context, screen));
+    }
+
+    public static void openTracked(Context context, String key, Class<?> screen) {
+        MobclickAgent.onEvent(context, key);
+        open(context, screen);
+    }
+
+    public static void navigate(Context context, Bundle extras, Class<?> screen) {
+        context.startActivity(new Intent(context, screen).putExtras(extras));
+    }
+
+    /** Shows url in the app's web screen under title. */
+    public static void openWeb(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebA.class)
+                .putExtra(WebA.EXTRA_TITLE, title)
+                .putExtra(WebA.EXTRA_URL, url));
+    }
+
+    public static void openAdvert(Context context, String key, String title, String url) {
+        MobclickAgent.onEvent(context, key);
+        openWeb(context, title, url);
+    }
+
+    /** Hands url to the browser. */
+    public static void openLink(Context context, String key, String url) {
+        MobclickAgent.onEvent(context, key);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void bindButton(Context context, Button button, String text) {
+        button.setText(text);
+    }
+}

@@ -1,0 +1,117 @@
+package com.sylarel.finance.mxxxx.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+/**
+ * The signed-in user and the user's settings, kept in shared preferences: the login in
+ * "tlogin_config" (the file the account screens write), the switches of the settings screen in
+ * "user_settings".
+ */
+public final class UserSession {
+
+    private static final String LOGIN_PREFS = "tlogin_config";
+    private static final String SETTINGS_PREFS = "user_settings";
+
+    private UserSession() {
+    }
+
+    private static SharedPreferences login(Context context) {
+        return context.getSharedPreferences(LOGIN_PREFS, Context.MODE_MULTI_PROCESS);
+    }
+
+    private static SharedPreferences settings(Context context) {
+        return context.getSharedPreferences(SETTINGS_PREFS, Context.MODE_MULTI_PROCESS);
+    }
+
+    public static String getUserId(Context context) {
+        return login(context).getString("user_id", "");
+    }
+
+    public static String getToken(Context context) {
+        return login(context).getString("token", "");
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return !"".equals(getUserId(context)) && !"".equals(getToken(context));
+    }
+
+    /** "0" while no avatar has been uploaded. */
+    public static String getAvatarUrl(Context context) {
+        return login(context).getString("avatar_url", "0");
+    }
+
+    public static void saveAvatarUrl(Context context, String url) {
+        login(context).edit().putString("avatar_url", url).commit();
+    }
+
+    /** The user's avatar as kept on the device. */
+    public static String getAvatarPath(Context context) {
+        return new File(avatarDir(context), "avatar_" + getUserId(context) + ".jpg").getPath();
+    }
+
+    /** The picture the user chose, saved here before it is uploaded. */
+    public static String getAvatarFileName(Context context) {
+        return new File(avatarDir(context), "avatar_upload_" + getUserId(context) + ".jpg").getPath();
+    }
+
+    private static File avatarDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    public static boolean isSoundEnabled(Context context) {
+        return settings(context).getBoolean("sound", true);
+    }
+
+    public static void setSoundEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("sound", enabled).commit();
+    }
+
+    public static boolean isVibrateEnabled(Context context) {
+        return settings(context).getBoolean("vibrate", true);
+    }
+
+    /** The news refresh interval in minutes, "10" or "5", or "" when neither is chosen. */
+    public static String getInterval(Context context) {
+        return settings(context).getString("interval", "");
+    }
+
+    public static boolean isDisturbEnabled(Context context) {
+        return settings(context).getBoolean("disturb", false);
+    }
+
+    public static boolean isDndEnabled(Context context) {
+        return settings(context).getBoolean("dnd", false);
+    }
+
+    public static boolean isLiveEnabled(Context context) {
+        return settings(context).getBoolean("live", false);
+    }
+
+    public static boolean isNightMode(Context context) {
+        return settings(context).getBoolean("night", false);
+    }
+
+    public static boolean isHeadsUpEnabled(Context context) {
+        return settings(context).getBoolean("heads_up", false);
+    }
+
+    public static boolean isBadgeEnabled(Context context) {
+        return settings(context).getBoolean("badge", false);
+    }
+
+    public static String getRingtoneTitle(Context context) {
+        return settings(context).getString("ringtone_title", "默认铃声");
+    }
+
+    public static void setRingtoneTitle(Context context, String title) {
+        settings(context).edit().putString("ringtone_title", title).commit();
+    }
+
+    public static void setRingtoneUri(Context context, String uri) {
+        settings(context).edit().putString("ringtone_uri", uri).commit();
+    }
+}
