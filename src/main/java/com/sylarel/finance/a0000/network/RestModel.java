@@ -1,0 +1,33 @@
+package com.sylarel.finance.a0000.network;
+
+/**
+ * The bodies the REST services answer with.
+ */
+public class RestModel {
+
+    /** An answer that carries only its code ("0" for success) and message. */
+    public static class CommonResponse {
+        String code;
+        String msg;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+    }
+
+    /**
+     * One currency's RMB price: money units of the currency cost rmb yuan. rate is worked out
+     * by the app.
+     */
+    public static class RMBprice {
+        public String name;
+        public String code;
+        public String money;
+        public String rmb;
+        public float rate;
+    }
+}
