@@ -5,17 +5,12 @@ package com.sylarel.finance.a0000.network;
  */
 public class RestModel {
 
-    /** An answer that carries only its code ("0" for success) and message. */
+    /** An answer that carries only its code, "0" for success. */
     public static class CommonResponse {
         String code;
-        String msg;
 
         public String getCode() {
             return code;
-        }
-
-        public String getMsg() {
-            return msg;
         }
     }
 
