@@ -182,7 +182,7 @@ public class Tab_PriceListA extends BaseActivity implements NewsHost,PriceListCa
 
         setContentView(R.layout.pricelist_layout);
         // Cleared before the fragment is created so the new fragment does not reset its tab.
-        PricelistSlidingF.resetTab = false;
+        PricelistSlidingF.homeMode = false;
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         exNameView = (TextView) findViewById(R.id.ex_name);
         loadingBar = (ProgressBar) findViewById(R.id.loading_refresh);

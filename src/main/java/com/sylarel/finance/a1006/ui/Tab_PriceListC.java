@@ -23,12 +23,12 @@ import com.sylarel.finance.a0000.util.AppSettingsHelper;
 import com.sylarel.finance.a0000.util.ExchangeNames;
 import com.sylarel.finance.a0000.util.Navigator;
 import com.sylarel.finance.pricelist.fragment.PriceListCallback;
-import com.sylarel.finance.pricelist.fragment.PriceListFragment;
+import com.sylarel.finance.pricelist.fragment.PricelistSlidingF;
 import com.sylarel.finance.m1010.listener.ConfigNewsListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Variant hosting PriceListFragment with the "sy" page.
+ * Variant hosting PricelistSlidingF with the "sy" page.
  */
 public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCallback,ConfigNewsListener {
 
@@ -161,7 +161,7 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
 
         setContentView(R.layout.pricelist_layout);
         // Cleared before the fragment is created so it does not reset its tab.
-        PriceListFragment.resetTab = false;
+        PricelistSlidingF.homeMode = false;
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         exNameView = (TextView) findViewById(R.id.ex_name);
         loadingBar = (ProgressBar) findViewById(R.id.loading_refresh);
@@ -177,11 +177,11 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        PriceListFragment priceListFragment = new PriceListFragment();
-        // Static fields, shared by every PriceListFragment instance.
-        PriceListFragment.toolbar = toolbar;
-        PriceListFragment.mode = marketFlag;
-        PriceListFragment.defaultPage = listKind;
+        PricelistSlidingF priceListFragment = new PricelistSlidingF();
+        // Static fields, shared by every PricelistSlidingF instance.
+        PricelistSlidingF.toolbar = toolbar;
+        PricelistSlidingF.mode = marketFlag;
+        PricelistSlidingF.defaultPage = listKind;
         transaction.replace(R.id.fragment_container, priceListFragment);
         transaction.commit();
         initViews();

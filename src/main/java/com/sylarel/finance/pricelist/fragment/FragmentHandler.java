@@ -35,7 +35,7 @@ public void handleMessage(Message msg) {
 			str=strArray[0];
 		}
 		
-		owner.selectedListener.onPriceSelected(owner.flag, data.getCode(), data.getName(),str,str, data.getType(), data.getNewPrice(),data.getPrevPrice(), data.getHigh(), data.getLow(), data.getOldPrice(), data.getChange(), data.getChangePercent(), data.getTime(),data.getExtraA(),data.getExtraB(),data.getExtraC(),data.getExtraD());
+		owner.selectedListener.openPriceDetail(owner.flag, data.getCode(), data.getName(),str,str, data.getType(), data.getNewPrice(),data.getPrevPrice(), data.getHigh(), data.getLow(), data.getOldPrice(), data.getChange(), data.getChangePercent(), data.getTime(),data.getExtraA(),data.getExtraB(),data.getExtraC(),data.getExtraD());
 		break;
 	case 892:
 		/* 个股闪烁动画 */

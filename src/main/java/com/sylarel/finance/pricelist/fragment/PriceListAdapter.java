@@ -107,7 +107,7 @@ class PriceListAdapter extends BaseAdapter {
         } else {
             ask.setBackground(null);
         }
-        ask.setText(getEntry(i).getPrice());
+        ask.setText(getEntry(i).getNewPrice());
 
         // sortIndex 0–5 chooses the second column. SortToggleListener cycles through the same six
         // values.
@@ -145,7 +145,7 @@ class PriceListAdapter extends BaseAdapter {
                 break;
             case 3:
                 // Last close always uses the name color at index 2, not a color from the entry.
-                bidask.setText(getEntry(i).getLastClose());
+                bidask.setText(getEntry(i).getOldPrice());
                 if (UserSession.isNightMode(owner.getActivity())) {
                     bidask.setTextColor(owner.getResources()
                             .getColor(owner.altColorIds[2]));
@@ -164,7 +164,7 @@ class PriceListAdapter extends BaseAdapter {
                 }
                 break;
             case 5:
-                bidask.setText(getEntry(i).getOpen());
+                bidask.setText(getEntry(i).getPrevPrice());
                 if (UserSession.isNightMode(owner.getActivity())) {
                     bidask.setTextColor(owner.getResources().getColor(
                             owner.altColorIds[getEntry(i).getOpenColorIndex()]));

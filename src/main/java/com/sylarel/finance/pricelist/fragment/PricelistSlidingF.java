@@ -220,9 +220,9 @@ public class PricelistSlidingF extends Fragment implements
 			// drawerClosed is static and shared with PriceListDrawReceiver. Flipping it here keeps
 			// a click and a broadcast from taking the same branch twice in a row.
 			if (drawerClosed) {
-				drawerLayout.i(scrollView);
+				drawerLayout.openDrawer(scrollView);
 			} else {
-				drawerLayout.h(scrollView);
+				drawerLayout.closeDrawer(scrollView);
 			}
 			drawerClosed = !drawerClosed;
 		}
@@ -235,7 +235,7 @@ public class PricelistSlidingF extends Fragment implements
 	final String readCachedValue() {
 		PriceDataLoader priceDataLoader = new PriceDataLoader(getActivity(),
 				mode);
-		String response = priceDataLoader.loadData();
+		String response = priceDataLoader.getSelected();
 		priceDataLoader.close();
 		return response;
 	}
@@ -249,9 +249,9 @@ public class PricelistSlidingF extends Fragment implements
 				if (mode.equals("flag_yb"))
 					return;
 				if (drawerClosed) {
-					drawerLayout.i(scrollView);
+					drawerLayout.openDrawer(scrollView);
 				} else {
-					drawerLayout.h(scrollView);
+					drawerLayout.closeDrawer(scrollView);
 				}
 				drawerClosed = !drawerClosed;
 			}

@@ -89,9 +89,9 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
             if ("com.fx678scbtg31.finance.a1006B.receiver.close".equals(intent.getAction())
                     && !mode.equals("flag_yb")) {
                 if (drawerClosed) {
-                    drawerLayout.i(scrollView);// 打开
+                    drawerLayout.openDrawer(scrollView);// 打开
                 } else {
-                    drawerLayout.h(scrollView);// 关闭
+                    drawerLayout.closeDrawer(scrollView);// 关闭
                 }
                 // Flipped after each open or close so the next broadcast does the opposite.
                 drawerClosed = (!drawerClosed) ? true : false;
@@ -106,7 +106,7 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
     final String fetchSelectedData() {
         // The loader is opened with the current mode and closed right after the one read.
         PriceDataLoader loader = new PriceDataLoader(getActivity(), mode);
-        String groupName = loader.getDefaultGroup();
+        String groupName = loader.getSelected();
         loader.close();
         return groupName;
     }
@@ -296,7 +296,7 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
             scrollView = (ScrollView) fragmentView.findViewById(R.id.scroll_drawer);
             drawerLayout = (DrawerLayout) fragmentView
                     .findViewById(R.id.drawer_layout);
-            drawerLayout.a(R.drawable.drawer_shadow,
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                     GravityCompat.START);
 
             // Uses the static toolbar, which must be assigned before the view is created.
@@ -340,9 +340,9 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
 
         if (!mode.equals("flag_yb")) {
             if (drawerClosed) {
-                drawerLayout.i(scrollView);// 打开
+                drawerLayout.openDrawer(scrollView);// 打开
             } else {
-                drawerLayout.h(scrollView);// 关闭
+                drawerLayout.closeDrawer(scrollView);// 关闭
             }
             drawerClosed = (!drawerClosed) ? true : false;
         }

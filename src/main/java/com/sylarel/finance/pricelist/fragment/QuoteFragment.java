@@ -23,7 +23,7 @@ import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.common.DecimalFormats;
 import com.sylarel.finance.a0000.util.RequestSigner;
 import com.sylarel.finance.a0000.util.SignUtil;
-import com.sylarel.finance.a1004.db.PriceDataLoader;
+import com.sylarel.finance.a1004.data.PriceDataLoader;
 import com.sylarel.finance.a1006.data.ApiUrls;
 import com.sylarel.finance.a1006.data.PriceData;
 import com.sylarel.finance.a1006.net.QuoteParser;
@@ -152,7 +152,7 @@ public class QuoteFragment extends Fragment {
         }
 
 
-        selectedListener.onPriceSelected(flag, priceData.getCode(), priceData.getName(),str, str, priceData.getType(), priceData.getNewPrice(),priceData.getPrevPrice(), priceData.getHigh(), priceData.getLow(), priceData.getOldPrice(), priceData.getChange(), priceData.getChangePercent(), priceData.getTime(),priceData.getExtraA(),priceData.getExtraB(),priceData.getExtraC(),priceData.getExtraD());
+        selectedListener.openPriceDetail(flag, priceData.getCode(), priceData.getName(),str, str, priceData.getType(), priceData.getNewPrice(),priceData.getPrevPrice(), priceData.getHigh(), priceData.getLow(), priceData.getOldPrice(), priceData.getChange(), priceData.getChangePercent(), priceData.getTime(),priceData.getExtraA(),priceData.getExtraB(),priceData.getExtraC(),priceData.getExtraD());
     }
 
     Spinner sortSpinner;
@@ -514,7 +514,7 @@ public class QuoteFragment extends Fragment {
             PriceDataLoader loader=new PriceDataLoader(getActivity(),flag);
             currentCode=loader.getCode();
             selected=loader.getSelected();
-            loader.release();
+            loader.close();
             fetchData(selected);
             if("false".equals(udpFlag) && "list".equals(distinguish)){
                 prefs.edit().putString("selected_udp_hq", selected).commit();

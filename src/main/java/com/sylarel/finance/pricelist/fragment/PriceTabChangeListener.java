@@ -1,0 +1,33 @@
+package com.sylarel.finance.pricelist.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.sylarel.finance.home.ui.Tab_HomeA;
+
+/**
+ * Follows PricelistSlidingFB's pages: keeps the shown page and its key, remembers the page in
+ * Tab_HomeA.previousPage and hands the shown tab's name to the host.
+ */
+class PriceTabChangeListener implements ViewPager.OnPageChangeListener {
+    final PricelistSlidingFB owner;
+
+    PriceTabChangeListener(PricelistSlidingFB owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        owner.selectedIndex = position;
+        owner.groupKey = owner.tabItems.get(position).get("_key");
+        Tab_HomeA.previousPage = position;
+        owner.configListener.sendDataMessage(owner.tabItems.get(position).get("_name"));
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
