@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.sylarel.finance.a0000.ui.WebA;
+import com.sylarel.finance.m1010.ui.NewsDetailViewFA;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
 
 /**
  * Opens the app's screens, its web pages and outside links; the tracked forms record their
@@ -47,6 +50,28 @@ public final class Navigator {
     public static void openLink(Context context, String key, String url) {
         MobclickAgent.onEvent(context, key);
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Opens one news item in the news detail screen, with the extras a news list gives it: lists
+     * of one item, the kind as oid and as column, position "0".
+     */
+    public static void openItem(Context ctx, String kind, String title, String time, String image, String id) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("newsData_ids", one(id));
+        bundle.putStringArrayList("newsData_titles", one(title));
+        bundle.putStringArrayList("newsData_times", one(time));
+        bundle.putStringArrayList("newsData_images", one(image));
+        bundle.putStringArrayList("newsData_columns", one(kind));
+        bundle.putString("oid", kind);
+        bundle.putString("news_position", "0");
+        navigate(ctx, bundle, NewsDetailViewFA.class);
+    }
+
+    private static ArrayList<String> one(String value) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(value);
+        return list;
     }
 
     public static void bindButton(Context context, Button button, String text) {

@@ -1,0 +1,28 @@
+package com.sylarel.finance.news.fragment;
+
+import com.sylarel.finance.m1010.data.NewsResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Answers a quote's news request; pages are appended as for any column.
+ */
+class HqNewsCallback implements Callback<NewsResponse> {
+    final NewsListFragment host;
+
+    HqNewsCallback(NewsListFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void success(NewsResponse newsResponse, Response response) {
+        host.handleResponse(newsResponse);
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        host.showStatus("加载失败，点击重试");
+    }
+}

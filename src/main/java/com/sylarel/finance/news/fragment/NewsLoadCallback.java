@@ -1,0 +1,34 @@
+package com.sylarel.finance.news.fragment;
+
+import com.sylarel.finance.m1010.data.NewsResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Answers a news column request. offset is the request timestamp: a later page that arrives after
+ * the list was emptied by a refresh belongs to the old list and is dropped.
+ */
+class NewsLoadCallback implements Callback<NewsResponse> {
+    final NewsListFragment host;
+    final String offset;
+
+    NewsLoadCallback(NewsListFragment fragment, String offset) {
+        this.host = fragment;
+        this.offset = offset;
+    }
+
+    @Override
+    public void success(NewsResponse newsResponse, Response response) {
+        if (!offset.equals("0") && (host.newsList == null || host.newsList.isEmpty())) {
+            return;
+        }
+        host.handleResponse(newsResponse);
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        host.showStatus("加载失败，点击重试");
+    }
+}
