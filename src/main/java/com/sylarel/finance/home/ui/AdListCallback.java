@@ -3,11 +3,11 @@ package com.sylarel.finance.home.ui;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.sylarel.finance.home.model.NoticeItem;
 
 // 广告栏切换数据的反馈函数接口实现类
-class AdListCallback implements u<String> {
+class AdListCallback implements Response.Listener<String> {
     final Tab_HomeA home;
 
     AdListCallback(Tab_HomeA home) {
@@ -19,18 +19,18 @@ class AdListCallback implements u<String> {
      * home.slideItems, which is never cleared here, so repeated responses accumulate.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONArray array = new JSONArray(response);
             int cnt = array.length();
             for (int i = 0; i < cnt; i++) {
                 NoticeItem item = new NoticeItem();
                 JSONObject object = (JSONObject) array.get(i);
-                item.setSrc(Tab_HomeA.access$1800(home, object, "src"));
-                item.setHref(Tab_HomeA.access$1800(home, object, "href"));
-                item.setTarget(Tab_HomeA.access$1800(home,
+                item.setSrc(home.getJsonString(object, "src"));
+                item.setHref(home.getJsonString(object, "href"));
+                item.setTarget(home.getJsonString(
                         object, "target"));
-                item.setTitle(Tab_HomeA.access$1800(home,
+                item.setTitle(home.getJsonString(
                         object, "title"));
                 home.slideItems.add(item);
             }

@@ -125,7 +125,7 @@ class HomeListAdapter extends BaseAdapter {
                         .getChildAt(0);
                 fButton.setChecked(true);
                 home.adPager.setOnTouchListener(new BannerTouchListener(this));
-                home.adPager.a(new BannerPageListener(this));
+                home.adPager.addOnPageChangeListener(new BannerPageListener(this));
                 home.adPager.setCurrentItem(0);
             }
         } else if(viewtype == 1) {// 分组页
@@ -139,7 +139,7 @@ class HomeListAdapter extends BaseAdapter {
                 fButton.setChecked(true);
                 groupPager.setAdapter(home.tabAdapter);
                 groupPager.setOnTouchListener(new GroupTouchListener(this));
-                groupPager.a(new GroupPageListener(this,
+                groupPager.addOnPageChangeListener(new GroupPageListener(this,
                         indicator));
             }
         } else if(viewtype == 2) {// 广告标题
@@ -172,7 +172,7 @@ class HomeListAdapter extends BaseAdapter {
                 brief.setText(RequestSigner.format(adTitle,
                         codeType));
             } else {
-                brief.setText(item.introText);
+                brief.setText(item.intro);
             }
 
             ad_image.setScaleType(ImageView.ScaleType.FIT_XY);

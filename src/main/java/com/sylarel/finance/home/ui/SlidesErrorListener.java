@@ -2,7 +2,7 @@ package com.sylarel.finance.home.ui;
 
 import android.util.Log;
 
-class SlidesErrorListener implements com.a.a.t {
+class SlidesErrorListener implements com.android.volley.Response.ErrorListener {
     final Tab_HomeA owner;
 
     SlidesErrorListener(Tab_HomeA parent) {
@@ -10,7 +10,7 @@ class SlidesErrorListener implements com.a.a.t {
     }
 
     @Override
-    public void a(com.a.a.z error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Failures are only logged; nothing is retried and the slide list is left as it was.
         Log.e("yy", error.getMessage(), error);
     }

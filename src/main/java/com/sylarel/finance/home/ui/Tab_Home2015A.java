@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.callback.AdListener;
 import com.sylarel.finance.a0000.ui.BaseActivity;
@@ -26,7 +26,7 @@ import com.sylarel.finance.a0000.util.NetworkChecker;
 import com.sylarel.finance.a0000.util.QuoteRepository;
 import com.sylarel.finance.a1003.ui.A1003ListA;
 import com.sylarel.finance.a1003.ui.GoldShopListA;
-import com.sylarel.finance.a1005.data.AdSlide;
+import com.sylarel.finance.home.model.AdSlide;
 import com.sylarel.finance.a1005.data.AdSlideList;
 import com.sylarel.finance.a1005.data.AdvertData;
 import com.sylarel.finance.a1006.ui.MessageBoxA;
@@ -221,7 +221,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                         ((RadioButton) indicatorGroup.getChildAt(0)).setChecked(true);
                     }
                 }
-                f_2.a(this).a(dataList.get(i).imageUrl).a(R.drawable.logo_pic).a(slideImage);
+                Glide.with(this).load(dataList.get(i).imageUrl).placeholder(R.drawable.logo_pic).into(slideImage);
                 slideViews.add(slideImage);
             }
             // 2. 广告轮播列表
@@ -241,7 +241,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
         switch (v.getId()) {
             case R.id.btn_wenben://实时快讯
                 Navigator.openTracked(Tab_Home2015A.this, "LIVE",
-                        com.sylarel.finance.m1005.ui.FreshNewsFA.class);
+                        com.sylarel.finance.home.ui.FreshNewsFA.class);
                 break;
             case R.id.btn_dujia:
                 MainA.showMoreTab();

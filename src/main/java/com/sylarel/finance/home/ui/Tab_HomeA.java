@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sylarel.finance.R;
 import com.sylarel.finance.a0000.ui.MainA;
 import com.sylarel.finance.a1005.adapter.HomePagerAdapter;
 import com.sylarel.finance.a0000.callback.AdListener;
-import com.sylarel.finance.a1005.data.NoticeItem;
+import com.sylarel.finance.home.model.NoticeItem;
 import com.sylarel.finance.a1005.data.SlideRequest;
 import com.sylarel.finance.a1005.util.AdRouter;
 import com.sylarel.finance.a1006.ui.Tab_PriceListA;
@@ -113,7 +113,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
         if (slidePager != null && slidePager.getAdapter() == null) {
             ((RadioButton) slideIndicators.getChildAt(0)).setChecked(true);
             slidePager.setOnTouchListener(new SlideTouchListener(this));
-            slidePager.a(new HomeBannerListener(this));
+            slidePager.addOnPageChangeListener(new HomeBannerListener(this));
             slidePager.setCurrentItem(0);
         }
     }
@@ -121,7 +121,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
     private void loadSlides() {
         // Asynchronous: slides arrive through AdListCallback and failures go to
         // SlidesErrorListener, so the pager may still be empty when onCreate returns.
-        com.a.a.a.n.a(this).a(new SlideRequest("http://appapi.slides.example/slides", new AdListCallback(this), new SlidesErrorListener(this)));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(new SlideRequest("http://appapi.slides.example/slides", new AdListCallback(this), new SlidesErrorListener(this)));
     }
 
     // handler
@@ -136,7 +136,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
     }
 
     // options according to json
-    private String getJsonString(JSONObject json, String key) {
+    String getJsonString(JSONObject json, String key) {
         // Returns "" instead of null when the key is missing or the value cannot be read as a
         // string.
         String result = "";
@@ -177,12 +177,12 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
                 slideImage = new ImageView(Tab_HomeA.this);
                 slideImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (i == 0 && slideTitle != null) {
-                    slideTitle.setText(slideItems.get(i).getTitle());
+                    slideTitle.setText(slideItems.get(i).getDisplayText());
                     if (slideIndicators != null) {
                         ((RadioButton) slideIndicators.getChildAt(0)).setChecked(true);
                     }
                 }
-                f_2.a(Tab_HomeA.this).a(slideItems.get(i).getImageUrl()).a(R.drawable.logo_pic).a(slideImage);
+                Glide.with(Tab_HomeA.this).load(slideItems.get(i).getImageUrl()).placeholder(R.drawable.logo_pic).into(slideImage);
                 slideViews.add(slideImage);
             }
             adPagerAdapter = new AdPagerAdapter(this, slideViews);
