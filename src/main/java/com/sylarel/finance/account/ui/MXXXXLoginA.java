@@ -25,7 +25,7 @@ import com.sylarel.finance.a0000.util.LoadingDialogHelper;
 import com.sylarel.finance.a0000.util.NetworkChecker;
 import com.sylarel.finance.mxxxx.api.IpFetchTask;
 import com.sylarel.finance.mxxxx.api.PhoneValidator;
-import com.sylarel.finance.mxxxx.data.ApiResponse;
+import com.sylarel.finance.mxxxx.model.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
 public class MXXXXLoginA extends BaseActivity {
@@ -108,7 +108,7 @@ public class MXXXXLoginA extends BaseActivity {
         return validationPassed;
     }
 
-    private void handleLoginResponse(ApiResponse response) {
+    void handleLoginResponse(ApiResponse response) {
         if (response != null) {
             // 登录成功
             if ("1".equals(response.getCode())) {

@@ -24,7 +24,7 @@ import com.sylarel.finance.a0000.util.LoadingDialogHelper;
 import com.sylarel.finance.a0000.util.NetworkChecker;
 import com.sylarel.finance.mxxxx.api.IpFetchTask;
 import com.sylarel.finance.mxxxx.api.PhoneValidator;
-import com.sylarel.finance.mxxxx.data.ApiResponse;
+import com.sylarel.finance.mxxxx.model.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
@@ -95,7 +95,7 @@ public class MXXXXRegisterA extends BaseActivity {
         task.setCallback(new RegisterConfigCallback(this));
     }
 
-    private void handleRegisterResponse(ApiResponse response) {
+    void handleRegisterResponse(ApiResponse response) {
         if (response != null) {
             if ("1".equals(response.getCode())) {
                 editor = prefs.edit();

@@ -107,7 +107,7 @@ public class MXXXXUserA extends BaseActivity{
             case R.id.lay_change_head:
                  case R.id.head:
                 // 使用PopupWindow
-                avatarPopup.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                avatarPopup.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.lay_change_name:
                 intent = new Intent(getActivity(), MXXXXChangeName.class);

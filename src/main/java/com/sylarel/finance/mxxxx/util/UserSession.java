@@ -38,6 +38,15 @@ public final class UserSession {
         return !"".equals(getUserId(context)) && !"".equals(getToken(context));
     }
 
+    /** Keeps the session a login or register answered with, and the user's name. */
+    public static void saveLogin(Context context, String userId, String token, String name) {
+        login(context).edit()
+                .putString("user_id", userId)
+                .putString("token", token)
+                .putString("name", name)
+                .commit();
+    }
+
     /** "0" while no avatar has been uploaded. */
     public static String getAvatarUrl(Context context) {
         return login(context).getString("avatar_url", "0");
@@ -74,33 +83,65 @@ public final class UserSession {
         return settings(context).getBoolean("vibrate", true);
     }
 
+    public static void setVibrateEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("vibrate", enabled).commit();
+    }
+
     /** The news refresh interval in minutes, "10" or "5", or "" when neither is chosen. */
     public static String getInterval(Context context) {
         return settings(context).getString("interval", "");
+    }
+
+    public static void setInterval(Context context, String interval) {
+        settings(context).edit().putString("interval", interval).commit();
     }
 
     public static boolean isDisturbEnabled(Context context) {
         return settings(context).getBoolean("disturb", false);
     }
 
+    public static void setDisturbEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("disturb", enabled).commit();
+    }
+
     public static boolean isDndEnabled(Context context) {
         return settings(context).getBoolean("dnd", false);
+    }
+
+    public static void setDndEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("dnd", enabled).commit();
     }
 
     public static boolean isLiveEnabled(Context context) {
         return settings(context).getBoolean("live", false);
     }
 
+    public static void setLiveEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("live", enabled).commit();
+    }
+
     public static boolean isNightMode(Context context) {
         return settings(context).getBoolean("night", false);
+    }
+
+    public static void setNightMode(Context context, boolean night) {
+        settings(context).edit().putBoolean("night", night).commit();
     }
 
     public static boolean isHeadsUpEnabled(Context context) {
         return settings(context).getBoolean("heads_up", false);
     }
 
+    public static void setHeadsUpEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("heads_up", enabled).commit();
+    }
+
     public static boolean isBadgeEnabled(Context context) {
         return settings(context).getBoolean("badge", false);
+    }
+
+    public static void setBadgeEnabled(Context context, boolean enabled) {
+        settings(context).edit().putBoolean("badge", enabled).commit();
     }
 
     public static String getRingtoneTitle(Context context) {
