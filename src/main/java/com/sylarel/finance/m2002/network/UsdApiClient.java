@@ -35,8 +35,8 @@ public class UsdApiClient {
 		this.context = context;
 		// set up parameters
 		httpParams = new BasicHttpParams();
-		HttpConnectionParams.c(httpParams, 30000);
-		HttpConnectionParams.a(httpParams, 30000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+		HttpConnectionParams.setSoTimeout(httpParams, 30000);
 		// create an HTTP client
 		httpClient = new DefaultHttpClient(httpParams);
 	}

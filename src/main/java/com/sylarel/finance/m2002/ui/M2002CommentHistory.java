@@ -63,7 +63,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	 * On "error" it falls back to the totals last cached in PREFS_USDX, or 0 when none were saved.
 	 * A date that fails to parse leaves currentDate and the title unchanged.
 	 */
-	private void bindStatics(String data){
+	void bindStatics(String data){
 		int up;
 		int down;
 		if(!data.equals("error")){			
