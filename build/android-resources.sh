@@ -15,7 +15,7 @@ for file in "$target"/aar/*.aar; do
     rm -rf "$aar" && mkdir -p "$aar" && unzip -qo "$file" -d "$aar"
     # androidx.test:monitor and espresso-idling-resource come with Robolectric and belong to the tests alone.
     case "$aar" in
-        */monitor/|*/espresso-idling-resource/) classes="$target/test-classes" ;;
+        */androidx.test.monitor/|*/androidx.test.espresso.espresso-idling-resource/) classes="$target/test-classes" ;;
         *) classes="$target/classes" ;;
     esac
     if [ -f "$aar/classes.jar" ]; then

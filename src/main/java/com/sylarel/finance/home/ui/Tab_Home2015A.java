@@ -80,7 +80,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
     AdSlideList slideData;
     AdvertData advertData;
-    final Handler handler = new HomeSlideHandler(this);
+    final Handler handler = new AutoScrollHandler(this);
 
     // Tasks
     private <T extends AsyncTask> void executeTask(T task) {

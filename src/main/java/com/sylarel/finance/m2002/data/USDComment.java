@@ -5,24 +5,24 @@ package com.sylarel.finance.m2002.data;
  * their JSON key names.
  */
 public class USDComment {
-    int id;
-    String uid;
-    String content;
-    String created_time;
+	int id;
+	String uid;
+	String content;
+	String created_time;
 
-    public int getId() {
-        return id;
-    }
+	public int getId() {
+		return id;
+	}
 
-    public String getUid() {
-        return uid;
-    }
+	public String getUid() {
+		return uid;
+	}
 
-    public String getContent() {
-        return content;
-    }
+	public String getContent() {
+		return content;
+	}
 
-    public String getCreated_time() {
-        return created_time;
-    }
+	public String getCreated_time() {
+		return created_time;
+	}
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
 
-    private final M2002CommentHistory activity;
-    private final CommentDialog dialog;
+	private final M2002CommentHistory activity;
+	private final CommentDialog dialog;
 
-    CancelClickListener(M2002CommentHistory activity, CommentDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
+	CancelClickListener(M2002CommentHistory activity, CommentDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (!activity.isFinishing()) {
-            dialog.dismiss();
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
+	}
 }

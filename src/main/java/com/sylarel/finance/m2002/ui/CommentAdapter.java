@@ -16,37 +16,37 @@ import com.sylarel.finance.m2002.data.USDComment;
  */
 class CommentAdapter extends BaseAdapter {
 
-    private final LayoutInflater inflater;
-    private final M2002CommentHistory activity;
+	private final LayoutInflater inflater;
+	private final M2002CommentHistory activity;
 
-    CommentAdapter(Context context, M2002CommentHistory activity) {
-        this.inflater = LayoutInflater.from(context);
-        this.activity = activity;
-    }
+	CommentAdapter(Context context, M2002CommentHistory activity) {
+		this.inflater = LayoutInflater.from(context);
+		this.activity = activity;
+	}
 
-    @Override
-    public int getCount() {
-        return activity.comments == null ? 0 : activity.comments.size();
-    }
+	@Override
+	public int getCount() {
+		return activity.comments == null ? 0 : activity.comments.size();
+	}
 
-    @Override
-    public USDComment getItem(int position) {
-        return activity.comments.get(position);
-    }
+	@Override
+	public USDComment getItem(int position) {
+		return activity.comments.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).getId();
-    }
+	@Override
+	public long getItemId(int position) {
+		return getItem(position).getId();
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView
-                : inflater.inflate(R.layout.a_2002_comment_item, parent, false);
-        USDComment comment = getItem(position);
-        ((TextView) row.findViewById(R.id.comment_user)).setText(comment.getUid());
-        ((TextView) row.findViewById(R.id.comment_time)).setText(comment.getCreated_time());
-        ((TextView) row.findViewById(R.id.comment_content)).setText(comment.getContent());
-        return row;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: inflater.inflate(R.layout.a_2002_comment_item, parent, false);
+		USDComment comment = getItem(position);
+		((TextView) row.findViewById(R.id.comment_user)).setText(comment.getUid());
+		((TextView) row.findViewById(R.id.comment_time)).setText(comment.getCreated_time());
+		((TextView) row.findViewById(R.id.comment_content)).setText(comment.getContent());
+		return row;
+	}
 }

@@ -12,13 +12,13 @@ import com.sylarel.finance.R;
  */
 class CommentDialog extends Dialog {
 
-    CommentDialog(Context context, int theme) {
-        super(context, theme);
-    }
+	CommentDialog(Context context, int theme) {
+		super(context, theme);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.a_2002_comment_dialog);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.a_2002_comment_dialog);
+	}
 }

@@ -11,27 +11,27 @@ import com.sylarel.finance.m2002.data.M2002Constant;
  */
 class CommentListTask extends AsyncTask<Integer, Void, String> {
 
-    private final M2002CommentHistory activity;
-    private int op;
+	private final M2002CommentHistory activity;
+	private int op;
 
-    CommentListTask(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	CommentListTask(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    protected String doInBackground(Integer... ops) {
-        op = ops.length > 0 ? ops[0] : 0;
-        return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
-    }
+	@Override
+	protected String doInBackground(Integer... ops) {
+		op = ops.length > 0 ? ops[0] : 0;
+		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
+	}
 
-    @Override
-    protected void onPostExecute(String result) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        activity.bindStatics(result);
-        if (op == 1 && "error".equals(result)) {
-            activity.showErrorDialog(result, 1);
-        }
-    }
+	@Override
+	protected void onPostExecute(String result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.bindStatics(result);
+		if (op == 1 && "error".equals(result)) {
+			activity.showErrorDialog(result, 1);
+		}
+	}
 }

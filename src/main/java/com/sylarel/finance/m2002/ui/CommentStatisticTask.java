@@ -13,39 +13,39 @@ import java.util.ArrayList;
  */
 class CommentStatisticTask extends AsyncTask<Void, Void, String> {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    CommentStatisticTask(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	CommentStatisticTask(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    protected void onPreExecute() {
-        activity.footerProgress.setVisibility(View.VISIBLE);
-        activity.footerText.setText("正在加载…");
-    }
+	@Override
+	protected void onPreExecute() {
+		activity.footerProgress.setVisibility(View.VISIBLE);
+		activity.footerText.setText("正在加载…");
+	}
 
-    @Override
-    protected String doInBackground(Void... params) {
-        return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_COMMENTS, null);
-    }
+	@Override
+	protected String doInBackground(Void... params) {
+		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_COMMENTS, null);
+	}
 
-    @Override
-    protected void onPostExecute(String result) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        activity.refreshLayout.setRefreshing(false);
-        activity.footerProgress.setVisibility(View.GONE);
-        if ("error".equals(result)) {
-            activity.footerText.setText("加载失败，点击重试");
-            return;
-        }
-        activity.comments = activity.apiClient.parseComments(result);
-        if (activity.comments == null) {
-            activity.comments = new ArrayList<>();
-        }
-        activity.footerText.setText(activity.comments.isEmpty() ? "暂无评论" : "点击加载更多");
-        activity.refreshList();
-    }
+	@Override
+	protected void onPostExecute(String result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.refreshLayout.setRefreshing(false);
+		activity.footerProgress.setVisibility(View.GONE);
+		if ("error".equals(result)) {
+			activity.footerText.setText("加载失败，点击重试");
+			return;
+		}
+		activity.comments = activity.apiClient.parseComments(result);
+		if (activity.comments == null) {
+			activity.comments = new ArrayList<>();
+		}
+		activity.footerText.setText(activity.comments.isEmpty() ? "暂无评论" : "点击加载更多");
+		activity.refreshList();
+	}
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
 
-    private final M2002MainActivity activity;
-    private final CommentDialog dialog;
+	private final M2002MainActivity activity;
+	private final CommentDialog dialog;
 
-    DialogDismissListener(M2002MainActivity activity, CommentDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
+	DialogDismissListener(M2002MainActivity activity, CommentDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (!activity.isFinishing()) {
-            dialog.dismiss();
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
+	}
 }

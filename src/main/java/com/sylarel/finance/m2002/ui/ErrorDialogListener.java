@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 class ErrorDialogListener implements DialogInterface.OnClickListener {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    ErrorDialogListener(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	ErrorDialogListener(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (!activity.isFinishing()) {
-            dialog.dismiss();
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
+	}
 }

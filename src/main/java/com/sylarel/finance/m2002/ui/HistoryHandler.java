@@ -9,19 +9,19 @@ import android.os.Message;
  */
 class HistoryHandler extends Handler {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    HistoryHandler(M2002CommentHistory activity) {
-        super(Looper.getMainLooper());
-        this.activity = activity;
-    }
+	HistoryHandler(M2002CommentHistory activity) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
 
-    @Override
-    public void handleMessage(Message msg) {
-        if (msg.what == 903 && !activity.isFinishing()) {
-            activity.refreshLayout.setRefreshing(true);
-            new CommentListTask(activity).execute(1);
-            new CommentStatisticTask(activity).execute();
-        }
-    }
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 903 && !activity.isFinishing()) {
+			activity.refreshLayout.setRefreshing(true);
+			new CommentListTask(activity).execute(1);
+			new CommentStatisticTask(activity).execute();
+		}
+	}
 }

@@ -9,25 +9,25 @@ import android.widget.AdapterView;
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    ItemClickListener(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	ItemClickListener(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < activity.adapter.getCount()) {
-            activity.showVoteDialog();
-            return;
-        }
-        if (activity.footerProgress.getVisibility() == View.VISIBLE) {
-            return;
-        }
-        if (activity.comments == null || activity.comments.isEmpty()) {
-            new CommentStatisticTask(activity).execute();
-        } else {
-            activity.loadComments(activity.comments.get(activity.comments.size() - 1).getId());
-        }
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < activity.adapter.getCount()) {
+			activity.showVoteDialog();
+			return;
+		}
+		if (activity.footerProgress.getVisibility() == View.VISIBLE) {
+			return;
+		}
+		if (activity.comments == null || activity.comments.isEmpty()) {
+			new CommentStatisticTask(activity).execute();
+		} else {
+			activity.loadComments(activity.comments.get(activity.comments.size() - 1).getId());
+		}
+	}
 }

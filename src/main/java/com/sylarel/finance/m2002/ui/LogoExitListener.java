@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class LogoExitListener implements DialogInterface.OnClickListener {
 
-    private final M2002LogoView activity;
+	private final M2002LogoView activity;
 
-    LogoExitListener(M2002LogoView activity) {
-        this.activity = activity;
-    }
+	LogoExitListener(M2002LogoView activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        activity.finish();
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
 }

@@ -9,17 +9,17 @@ import android.os.Message;
  */
 class LogoHandler extends Handler {
 
-    private final M2002LogoView activity;
+	private final M2002LogoView activity;
 
-    LogoHandler(M2002LogoView activity) {
-        super(Looper.getMainLooper());
-        this.activity = activity;
-    }
+	LogoHandler(M2002LogoView activity) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
 
-    @Override
-    public void handleMessage(Message msg) {
-        if (msg.what == 273 && !activity.isFinishing()) {
-            activity.checkLaunchTarget();
-        }
-    }
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 273 && !activity.isFinishing()) {
+			activity.checkLaunchTarget();
+		}
+	}
 }

@@ -10,26 +10,26 @@ import com.sylarel.finance.m2002.data.M2002Constant;
  */
 class LogoStatisticTask extends AsyncTask<Void, Void, String> {
 
-    private final M2002LogoView activity;
+	private final M2002LogoView activity;
 
-    LogoStatisticTask(M2002LogoView activity) {
-        this.activity = activity;
-    }
+	LogoStatisticTask(M2002LogoView activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    protected String doInBackground(Void... params) {
-        return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
-    }
+	@Override
+	protected String doInBackground(Void... params) {
+		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
+	}
 
-    @Override
-    protected void onPostExecute(String result) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        if ("error".equals(result)) {
-            activity.showErrorDialog("数据加载失败，请稍候重试");
-        } else {
-            activity.onTodayLoaded(result);
-        }
-    }
+	@Override
+	protected void onPostExecute(String result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if ("error".equals(result)) {
+			activity.showErrorDialog("数据加载失败，请稍候重试");
+		} else {
+			activity.onTodayLoaded(result);
+		}
+	}
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class MainExitListener implements View.OnClickListener {
 
-    private final M2002MainActivity activity;
+	private final M2002MainActivity activity;
 
-    MainExitListener(M2002MainActivity activity) {
-        this.activity = activity;
-    }
+	MainExitListener(M2002MainActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.finish();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
 }

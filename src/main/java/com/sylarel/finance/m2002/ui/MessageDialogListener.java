@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class MessageDialogListener implements DialogInterface.OnClickListener {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    MessageDialogListener(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	MessageDialogListener(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (!activity.isFinishing()) {
-            dialog.dismiss();
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    private final M2002MainActivity activity;
+	private final M2002MainActivity activity;
 
-    NoOpClickListener(M2002MainActivity activity) {
-        this.activity = activity;
-    }
+	NoOpClickListener(M2002MainActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (!activity.isFinishing()) {
-            dialog.dismiss();
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
+	}
 }

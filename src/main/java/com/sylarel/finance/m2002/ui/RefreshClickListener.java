@@ -7,15 +7,15 @@ import android.view.View;
  */
 class RefreshClickListener implements View.OnClickListener {
 
-    private final M2002CommentHistory activity;
+	private final M2002CommentHistory activity;
 
-    RefreshClickListener(M2002CommentHistory activity) {
-        this.activity = activity;
-    }
+	RefreshClickListener(M2002CommentHistory activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.refreshLayout.setRefreshing(true);
-        activity.onRefresh();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.refreshLayout.setRefreshing(true);
+		activity.onRefresh();
+	}
 }

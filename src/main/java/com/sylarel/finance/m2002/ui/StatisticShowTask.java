@@ -10,21 +10,21 @@ import com.sylarel.finance.m2002.data.M2002Constant;
  */
 class StatisticShowTask extends AsyncTask<Void, Void, String> {
 
-    private final M2002MainActivity activity;
+	private final M2002MainActivity activity;
 
-    StatisticShowTask(M2002MainActivity activity) {
-        this.activity = activity;
-    }
+	StatisticShowTask(M2002MainActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    protected String doInBackground(Void... params) {
-        return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
-    }
+	@Override
+	protected String doInBackground(Void... params) {
+		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
+	}
 
-    @Override
-    protected void onPostExecute(String result) {
-        if (!activity.isFinishing()) {
-            activity.bindStatics(result);
-        }
-    }
+	@Override
+	protected void onPostExecute(String result) {
+		if (!activity.isFinishing()) {
+			activity.bindStatics(result);
+		}
+	}
 }

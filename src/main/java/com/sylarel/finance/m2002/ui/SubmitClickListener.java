@@ -19,49 +19,49 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class SubmitClickListener implements View.OnClickListener {
 
-    private final M2002CommentHistory activity;
-    private final EditText commentEdit;
-    private final CommentDialog dialog;
+	private final M2002CommentHistory activity;
+	private final EditText commentEdit;
+	private final CommentDialog dialog;
 
-    SubmitClickListener(M2002CommentHistory activity, EditText commentEdit, CommentDialog dialog) {
-        this.activity = activity;
-        this.commentEdit = commentEdit;
-        this.dialog = dialog;
-    }
+	SubmitClickListener(M2002CommentHistory activity, EditText commentEdit, CommentDialog dialog) {
+		this.activity = activity;
+		this.commentEdit = commentEdit;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        final String content = commentEdit.getText().toString().trim();
-        if (content.length() == 0) {
-            activity.showToast("请输入评论内容");
-            return;
-        }
-        dialog.dismiss();
-        final String uid = UserSession.getUserId(activity);
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                List<NameValuePair> commentParams = new ArrayList<NameValuePair>();
-                commentParams.add(new BasicNameValuePair("uid", uid));
-                commentParams.add(new BasicNameValuePair("content", content));
-                String result = activity.apiClient.postForm(M2002Constant.URL_USDX_ADD_COMMENT, commentParams);
-                return "error".equals(result) ? result : activity.apiClient.parseMessage(result);
-            }
+	@Override
+	public void onClick(View v) {
+		final String content = commentEdit.getText().toString().trim();
+		if (content.length() == 0) {
+			activity.showToast("请输入评论内容");
+			return;
+		}
+		dialog.dismiss();
+		final String uid = UserSession.getUserId(activity);
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				List<NameValuePair> commentParams = new ArrayList<NameValuePair>();
+				commentParams.add(new BasicNameValuePair("uid", uid));
+				commentParams.add(new BasicNameValuePair("content", content));
+				String result = activity.apiClient.postForm(M2002Constant.URL_USDX_ADD_COMMENT, commentParams);
+				return "error".equals(result) ? result : activity.apiClient.parseMessage(result);
+			}
 
-            @Override
-            protected void onPostExecute(String message) {
-                if (activity.isFinishing()) {
-                    return;
-                }
-                if ("error".equals(message)) {
-                    activity.showMessage("提交失败，请稍候重试");
-                    return;
-                }
-                if (message.startsWith("1:")) {
-                    new CommentStatisticTask(activity).execute();
-                }
-                activity.showMessage(message.substring(message.indexOf(':') + 1));
-            }
-        }.execute();
-    }
+			@Override
+			protected void onPostExecute(String message) {
+				if (activity.isFinishing()) {
+					return;
+				}
+				if ("error".equals(message)) {
+					activity.showMessage("提交失败，请稍候重试");
+					return;
+				}
+				if (message.startsWith("1:")) {
+					new CommentStatisticTask(activity).execute();
+				}
+				activity.showMessage(message.substring(message.indexOf(':') + 1));
+			}
+		}.execute();
+	}
 }
