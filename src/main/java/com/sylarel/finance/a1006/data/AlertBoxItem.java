@@ -1,33 +1,35 @@
 package com.sylarel.finance.a1006.data;
 
-import com.sylarel.finance.a0000.util.ExchangeNames;
+import java.io.Serializable;
 
 /**
- * One quote of the alert box: its exchange and code.
+ * One alert of the alert box: its title and its text.
  */
-public class AlertBoxItem {
+public class AlertBoxItem implements Serializable {
 
-    private final String ex;
-    private final String code;
+    private static final long serialVersionUID = 1L;
 
-    public AlertBoxItem(String ex, String code) {
-        this.ex = ex;
-        this.code = code;
+    private final String title;
+    private final String text;
+
+    public AlertBoxItem(String title, String text) {
+        this.title = title;
+        this.text = text;
     }
 
-    public String getEx() {
-        return ex;
+    public String getTitle() {
+        return title;
     }
 
-    public String getCode() {
-        return code;
+    public String getText() {
+        return text;
     }
 
     /**
-     * The row text: the exchange's name and the code.
+     * The row text.
      */
     @Override
     public String toString() {
-        return ExchangeNames.getName(ex) + "  " + code;
+        return title;
     }
 }

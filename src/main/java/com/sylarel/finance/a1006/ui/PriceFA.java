@@ -16,6 +16,7 @@ import com.sylarel.finance.a0000.common.DecimalFormats;
 import com.sylarel.finance.a0000.ui.BaseActivity;
 import com.sylarel.finance.a1004.data.PriceDataLoader;
 import com.sylarel.finance.a1006.data.PriceData;
+import com.sylarel.finance.news.fragment.NewsListFragment;
 import com.sylarel.finance.pricelist.fragment.Line_k_Fragment;
 
 import java.text.DecimalFormat;
@@ -30,7 +31,7 @@ public class PriceFA extends BaseActivity implements NewsHost {
     private static final String ADD_TEXT = "+自选";
     private static final String ADDED_TEXT = "已自选";
 
-    final Handler uiHandler = new PriceFAHandler(this);
+    public final Handler uiHandler = new PriceFAHandler(this);
 
     String flag;
     String code;
@@ -121,6 +122,7 @@ public class PriceFA extends BaseActivity implements NewsHost {
         findViewById(R.id.chart_time).setOnClickListener(idListener);
         findViewById(R.id.chart_tick).setOnClickListener(idListener);
         findViewById(R.id.chart_k).setOnClickListener(idListener);
+        repairView.setOnClickListener(idListener);
         findViewById(R.id.news_toggle).setOnClickListener(new PriceFAToggleClickListener(this));
         findViewById(R.id.chart_container).setOnClickListener(new PriceFADoubleClickListener(this));
 
@@ -160,24 +162,35 @@ public class PriceFA extends BaseActivity implements NewsHost {
     }
 
     /**
-     * Loads the latest ticks of the quote into the tick chart.
+     * Redraws the tick chart.
      */
     final void refreshTick() {
-        // GAP 4.3
+        Line_k_Fragment.refreshDisplay();
     }
 
     /**
-     * Loads the quote's news into the news panel and listens for more while it shows.
+     * Loads the quote's news into the news panel.
      */
     final void loadNews() {
-        // GAP 4.3
+        Bundle args = new Bundle();
+        args.putString("news_column", ex + "|" + code);
+        args.putString("oid", "1");
+        args.putString("excode", ex);
+        args.putString("code", code);
+        args.putString("nc", name);
+        NewsListFragment news = new NewsListFragment();
+        news.setArguments(args);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.scroll_news, news)
+                .commitAllowingStateLoss();
     }
 
     /**
-     * Loads the quote's notice; 943 and 944 then show and hide repairView.
+     * Loads the chart again; its failure (943) or success (944) shows or hides repairView, the
+     * notice that the data is under repair.
      */
     final void refreshNotice() {
-        // GAP 4.3
+        switchChart(chartPeriod);
     }
 
     /**
@@ -231,6 +244,8 @@ public class PriceFA extends BaseActivity implements NewsHost {
             uiHandler.sendEmptyMessage(1);
         } else if (id == R.id.chart_k) {
             uiHandler.sendEmptyMessage(941);
+        } else if (id == R.id.price_repair) {
+            uiHandler.sendEmptyMessage(914);
         }
     }
 
@@ -278,18 +293,29 @@ public class PriceFA extends BaseActivity implements NewsHost {
     }
 
     private void showPrices() {
-        lastView.setText(last);
+        lastView.setText(format(last));
         lastView.setTextColor(getPriceColor(last));
-        changeView.setText(updown == null ? "" : updown + "  " + updownrate + "%");
+        changeView.setText(updown == null ? "" : format(updown) + "  " + format(updownrate) + "%");
         changeView.setTextColor(getPriceColor(last));
         timeView.setText(time);
-        openView.setText(open);
+        openView.setText(format(open));
         openView.setTextColor(getPriceColor(open));
-        highView.setText(high);
+        highView.setText(format(high));
         highView.setTextColor(getPriceColor(high));
-        lowView.setText(low);
+        lowView.setText(format(low));
         lowView.setTextColor(getPriceColor(low));
-        closeView.setText(lastclose);
+        closeView.setText(format(lastclose));
+    }
+
+    /**
+     * price in the decimal places of decimal; as it is when it is missing or not a number.
+     */
+    private String format(String price) {
+        try {
+            return priceFormat.format(Double.parseDouble(price));
+        } catch (RuntimeException e) {
+            return price;
+        }
     }
 
     /**
