@@ -5,8 +5,7 @@ import android.os.AsyncTask;
 import com.sylarel.finance.m2002.data.M2002Constant;
 
 /**
- * Fetches today's vote totals for the splash screen, which routes by the date they carry. A
- * failed fetch shows the splash's error dialog.
+ * Fetches today's vote totals for the splash screen, which routes by the date they carry.
  */
 class LogoStatisticTask extends AsyncTask<Void, Void, String> {
 
@@ -23,13 +22,6 @@ class LogoStatisticTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if ("error".equals(result)) {
-			activity.showErrorDialog("数据加载失败，请稍候重试");
-		} else {
-			activity.onTodayLoaded(result);
-		}
+		activity.onTodayLoaded(result);
 	}
 }

@@ -15,7 +15,6 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.refreshLayout.setRefreshing(true);
 		activity.onRefresh();
 	}
 }
