@@ -1,0 +1,185 @@
+package com.sylarel.finance.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sylarel.finance.R;
+import com.sylarel.finance.a0000.ui.MainA;
+import com.sylarel.finance.mxxxx.api.ApiClient;
+import com.sylarel.finance.mxxxx.util.UserSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Login, register and visitor login against the stub account server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static final String CLOSE = "com.fx678scbtg31.finance.login.receiver.close";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("tlogin_config", Context.MODE_MULTI_PROCESS);
+    }
+
+    static String next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static final String[][] CASES = {{"", ""}, {"1380013", ""}, {"12345678901", ""},
+            {"13800138000", ""}, {"13800138000", "12345"}};
+    private static final String[] ERRORS = {"手机号不能为空！", "位数错误", "非手机号", "密码不能为空！", "最低6位密码"};
+
+    /** Phone empty, short, not a mobile number, then password empty, short: each stops the form. */
+    private static void checksInOrder(Activity form, int[] ids, int cases) {
+        for (int i = 0; i < cases; i++) {
+            type(form, ids[0], CASES[i][0]);
+            type(form, ids[1], CASES[i][1]);
+            form.findViewById(ids[4]).performClick();
+            assertEquals(ERRORS[i], String.valueOf(((TextInputLayout) form.findViewById(ids[i < 3 ? 2 : 3])).getError()));
+            if (i < 3) {
+                assertNull(((TextInputLayout) form.findViewById(ids[3])).getError());
+            }
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eachFormChecksItsFieldsInOrder() {
+        checksInOrder(Robolectric.setupActivity(MXXXXLoginA.class), new int[]{R.id.login_phone, R.id.login_password,
+                R.id.til_login_phone, R.id.til_login_password, R.id.login_button}, 5);
+        checksInOrder(Robolectric.setupActivity(MXXXXRegisterA.class), new int[]{R.id.register_phone,
+                R.id.register_password, R.id.til_register_phone, R.id.til_login_password, R.id.login_button}, 5);
+        checksInOrder(Robolectric.setupActivity(MXXXXVisitorLoginA.class), new int[]{R.id.phone, R.id.et_password,
+                R.id.lay_phone, R.id.lay_password, R.id.bn_login}, 3);
+    }
+
+    @Test
+    public void loginStoresTheSessionOpensMainAndCloses() throws Exception {
+        MXXXXLoginA login = Robolectric.setupActivity(MXXXXLoginA.class);
+        login.findViewById(R.id.tv_reset_pswd).performClick();
+        assertEquals(MXXXXFindPswdA.class.getName(), next());
+        type(login, R.id.login_phone, "13900139000");
+        type(login, R.id.login_password, "secret1");
+
+        server.stop();
+        login.findViewById(R.id.login_button).performClick();
+        await(() -> "登录失败，网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        server = StubServer.start();
+        login.findViewById(R.id.login_button).performClick();
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        new ApiClient().register("李四", "13900139000", "secret1", "127.0.0.1");
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
+        assertEquals("13900139000", prefs().getString("username", ""));
+        assertEquals("secret1", prefs().getString("password", ""));
+        assertTrue(UserSession.isLoggedIn(login));
+        assertEquals("李四", prefs().getString("name", ""));
+        assertEquals(MainA.class.getName(), next());
+        assertEquals(CLOSE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        MXXXXLoginA other = Robolectric.setupActivity(MXXXXLoginA.class);
+        shadowOf(other).clickMenuItem(R.id.action_signup);
+        assertEquals(MXXXXRegisterA.class.getName(), next());
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void registerWithTheFetchedTokenStoresTheLoginAndOpensMain() throws Exception {
+        MXXXXRegisterA register = Robolectric.setupActivity(MXXXXRegisterA.class);
+        await(() -> register.token != null);
+        type(register, R.id.register_account, "王五");
+        type(register, R.id.register_phone, "13700137000");
+        type(register, R.id.register_password, "secret2");
+        register.findViewById(R.id.login_button).performClick();
+        await(register::isFinishing);
+        assertEquals("13700137000", prefs().getString("username", ""));
+        assertEquals("secret2", prefs().getString("password", ""));
+        assertEquals("王五", prefs().getString("name", ""));
+        assertTrue(UserSession.isLoggedIn(register));
+        assertEquals(MainA.class.getName(), next());
+    }
+
+    @Test
+    public void aRunningSmsCountdownResumesOnReturn() throws Exception {
+        prefs().edit().putLong("timeback_start", System.currentTimeMillis() / 1000 - 10).commit();
+        MXXXXRegisterA register = Robolectric.setupActivity(MXXXXRegisterA.class);
+        Button send = register.findViewById(R.id.btn_send_sms);
+        await(() -> !send.isEnabled());
+        int left = Integer.parseInt(send.getText().toString().replace("秒后重发", ""));
+        assertTrue(left > 70 && left <= 80);
+        register.countdownTask.cancel();
+    }
+
+    @Test
+    public void visitorLoginStoresTheNameAndOpensMain() throws Exception {
+        MXXXXVisitorLoginA visitor = Robolectric.setupActivity(MXXXXVisitorLoginA.class);
+        visitor.findViewById(R.id.option_trading).performClick();
+        assertFalse(visitor.visitorMode);
+        visitor.findViewById(R.id.option_visitor).performClick();
+        assertTrue(visitor.visitorMode);
+        shadowOf(visitor).clickMenuItem(R.id.action_registration);
+        assertEquals(MXXXXRegisterA.class.getName(), next());
+        visitor.findViewById(R.id.btn_normal_login).performClick();
+        assertEquals(MXXXXLoginA.class.getName(), next());
+
+        await(() -> visitor.deviceId != null);
+        type(visitor, R.id.phone, "13600136000");
+        visitor.findViewById(R.id.bn_login).performClick();
+        await(visitor::isFinishing);
+        assertEquals("13600136000", prefs().getString("username", ""));
+        assertEquals(MainA.class.getName(), next());
+
+        MXXXXVisitorLoginA open = Robolectric.setupActivity(MXXXXVisitorLoginA.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CLOSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(open.isFinishing());
+    }
+}
