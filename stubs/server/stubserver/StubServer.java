@@ -43,6 +43,7 @@ public final class StubServer {
         StubServer server = new StubServer();
         ChartStub.register(server);
         VoteStub.register(server);
+        AccountStub.register(server);
         server.http.start();
         Thread listener = new Thread(server::listen, "stub-push");
         listener.setDaemon(true);
