@@ -183,6 +183,7 @@ public class MXXXXLoginA extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_login, menu);
         return true;
     }
 
