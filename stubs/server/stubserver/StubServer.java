@@ -41,6 +41,7 @@ public final class StubServer {
 
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
+        NewsStub.register(server);
         server.http.start();
         Thread listener = new Thread(server::listen, "stub-push");
         listener.setDaemon(true);

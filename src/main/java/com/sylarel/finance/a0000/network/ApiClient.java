@@ -31,7 +31,7 @@ public final class ApiClient {
         return service;
     }
 
-    /** The news lists: a column of a news kind (oid), the OTC columns, and a quote's news. */
+    /** The news lists: a column of a news kind (oid), the OTC columns, a quote's news; one item. */
     public interface NewsService {
 
         @GET("/news/list")
@@ -51,5 +51,11 @@ public final class ApiClient {
                        @Query("code") String code, @Query("nc") String nc,
                        @Query("timestamp") String timestamp, @Query("time") String time,
                        @Query("sign") String sign, Callback<NewsResponse> callback);
+
+        /** One item with its text; the signature covers oid, id and time. */
+        @GET("/news/detail")
+        void getNewsDetail(@Query("apikey") String apiKey, @Query("oid") String oid, @Query("id") String id,
+                           @Query("time") String time, @Query("sign") String sign,
+                           Callback<NewsResponse.News> callback);
     }
 }

@@ -30,6 +30,7 @@ public class NewsResponse {
         private String pid;
         private String newsColumn;
         private int readState;
+        private String newsContent;
 
         public String getNewsID() {
             return newsID;
@@ -93,6 +94,11 @@ public class NewsResponse {
 
         public void setReadState(int readState) {
             this.readState = readState;
+        }
+
+        /** The item's text, sent only with one item's detail. */
+        public String getNewsContent() {
+            return newsContent;
         }
     }
 }

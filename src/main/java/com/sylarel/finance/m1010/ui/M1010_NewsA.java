@@ -52,7 +52,6 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
      * The columns of a kind as {column, page title}; the first one loads as soon as it is shown.
      */
     static String[][] columns(String oid) {
-        // GAP 4.4
         if ("101".equals(oid)) {
             return new String[][]{{"OTCB_N_9", "黄金资讯"}, {"NEWS_SHOU_CANG", "收藏"}};
         }

@@ -8,16 +8,23 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sylarel.finance.R;
+import com.sylarel.finance.a0000.network.ApiClient;
 import com.sylarel.finance.a0000.ui.BaseActivity;
+import com.sylarel.finance.a0000.util.RequestSigner;
+import com.sylarel.finance.m1010.data.NewsResponse;
 import com.sylarel.finance.m1010.db.NewsCache;
 
 import java.util.ArrayList;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 /**
- * One news item: title, time and picture, and the button that keeps it among the favourites of
- * its news kind. The extras hold parallel lists of items (newsData_ids, newsData_titles,
- * newsData_times, newsData_images, newsData_columns), the position shown (news_position), the
- * kind (oid) and, for some columns, the list's own column (news_keeped_columns).
+ * One news item: title, time, picture, its text from the news server, and the button that keeps
+ * it among the favourites of its news kind. The extras hold parallel lists of items (newsData_ids,
+ * newsData_titles, newsData_times, newsData_images, newsData_columns), the position shown
+ * (news_position) and the kind (oid).
  */
 public class NewsDetailViewFA extends BaseActivity {
 
@@ -56,7 +63,7 @@ public class NewsDetailViewFA extends BaseActivity {
             }
         });
         showFavoriteState();
-        loadText(oid, column, extras.getString("news_keeped_columns"), id);
+        loadText(oid, id);
     }
 
     private static String item(Bundle extras, String key, int position) {
@@ -77,8 +84,19 @@ public class NewsDetailViewFA extends BaseActivity {
         favoriteButton.setText(cache.isFavorite(id) ? R.string.news_favorite_remove : R.string.news_favorite_add);
     }
 
-    /** Loads the item's text from the news server; keptColumn, when set, is the list's column. */
-    private void loadText(String oid, String column, String keptColumn, String newsId) {
-        // GAP 4.4
+    /** Loads the item's text from the news server. */
+    private void loadText(String oid, String newsId) {
+        String t = RequestSigner.getTimestamp(this);
+        ApiClient.getService().getNewsDetail("YOUR_API_KEY", oid, newsId, t, RequestSigner.sign(oid + newsId + t),
+                new Callback<NewsResponse.News>() {
+                    @Override
+                    public void success(NewsResponse.News news, Response response) {
+                        ((TextView) findViewById(R.id.news_detail_text)).setText(news.getNewsContent());
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                    }
+                });
     }
 }
