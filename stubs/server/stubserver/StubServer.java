@@ -44,6 +44,7 @@ public final class StubServer {
         ChartStub.register(server);
         VoteStub.register(server);
         AccountStub.register(server);
+        NewsStub.register(server);
         server.http.start();
         Thread listener = new Thread(server::listen, "stub-push");
         listener.setDaemon(true);
