@@ -45,6 +45,7 @@ public final class StubServer {
         VoteStub.register(server);
         AccountStub.register(server);
         NewsStub.register(server);
+        QuoteStub.register(server);
         server.http.start();
         Thread listener = new Thread(server::listen, "stub-push");
         listener.setDaemon(true);
@@ -85,6 +86,7 @@ public final class StubServer {
             }
             if ("SUB".equals(request[0])) {
                 subscribers.computeIfAbsent(request[1], code -> ConcurrentHashMap.newKeySet()).add(packet.getSocketAddress());
+                QuoteStub.subscribed(this, request[1]);
             } else if ("UNSUB".equals(request[0])) {
                 subscribers.getOrDefault(request[1], Set.of()).remove(packet.getSocketAddress());
             }

@@ -3,8 +3,14 @@ package com.sylarel.finance.a1006.udp;
 import android.os.Handler;
 
 import com.sylarel.finance.a0000.util.ExchangeNames;
+import com.sylarel.finance.a1006.data.PriceData;
+import com.sylarel.finance.a1006.net.QuoteParser;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Receives the quote push of the given codes on its own thread and posts each pushed quote to
@@ -42,7 +48,25 @@ public class UdpReceiver implements Runnable {
      */
     @Override
     public void run() {
-        // GAP 4.2
+        try (DatagramSocket open = new DatagramSocket()) {
+            socket = open;
+            InetAddress server = InetAddress.getByName(host != null ? host : PUSH_HOST);
+            for (String code : codes.split(",")) {
+                byte[] request = ("SUB " + code).getBytes(StandardCharsets.UTF_8);
+                open.send(new DatagramPacket(request, request.length, server, PUSH_PORT));
+            }
+            byte[] buffer = new byte[2048];
+            while (running) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                open.receive(packet);
+                PriceData quote = QuoteParser.parseQuote(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+                if (running) {
+                    handler.obtainMessage(903, quote).sendToTarget();
+                }
+            }
+        } catch (IOException e) {
+            // Closed by stop, or no push to be had.
+        }
     }
 
     public void stop() {

@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * The toolbar's drawer button for PricelistSlidingF. It tells the host whether the drawer is
- * open, so that back closes the drawer first.
+ * open, so that back closes the drawer first, and keeps the drawer state the drawer entries and the
+ * close broadcast flip.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
     final PricelistSlidingF owner;
@@ -22,12 +23,14 @@ class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
+        PricelistSlidingF.drawerClosed = false;
         owner.listener.setCloseFlag(true);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
+        PricelistSlidingF.drawerClosed = true;
         owner.listener.setCloseFlag(false);
     }
 }

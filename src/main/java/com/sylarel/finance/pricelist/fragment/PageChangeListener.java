@@ -2,11 +2,9 @@ package com.sylarel.finance.pricelist.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.sylarel.finance.home.ui.Tab_HomeA;
-
 /**
- * Follows PricelistSlidingF's pages: keeps the shown page and its key, remembers the page in
- * Tab_HomeA.previousPage and hands the shown tab's name to the host.
+ * Follows PricelistSlidingF's pages: keeps the shown page (which onPause saves as
+ * Tab_HomeA.pageState) and its key, and hands the shown tab's name to the host.
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PricelistSlidingF owner;
@@ -19,7 +17,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         owner.selectedTab = position;
         owner.pageKey = owner.tabList.get(position).get("_key");
-        Tab_HomeA.previousPage = position;
         owner.listener.sendDataMessage(owner.tabList.get(position).get("_name"));
     }
 

@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * The toolbar's drawer button for PricelistSlidingFB. It tells the host whether the drawer is
- * open, so that back closes the drawer first.
+ * open, so that back closes the drawer first, and keeps the drawer state the drawer entries and the
+ * close broadcast flip.
  */
 class PriceDrawerToggle extends ActionBarDrawerToggle {
     final PricelistSlidingFB owner;
@@ -22,12 +23,14 @@ class PriceDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
+        PricelistSlidingFB.drawerClosed = false;
         owner.configListener.setCloseFlag(true);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
+        PricelistSlidingFB.drawerClosed = true;
         owner.configListener.setCloseFlag(false);
     }
 }
