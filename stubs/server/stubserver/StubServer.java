@@ -46,6 +46,7 @@ public final class StubServer {
         AccountStub.register(server);
         NewsStub.register(server);
         QuoteStub.register(server);
+        HomeStub.register(server);
         server.http.start();
         Thread listener = new Thread(server::listen, "stub-push");
         listener.setDaemon(true);

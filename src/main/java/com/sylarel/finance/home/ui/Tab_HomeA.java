@@ -79,6 +79,9 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
 
     private void initViewPager() {
         headerPager = (ViewPager) findViewById(R.id.pager);
+        metrics = getResources().getDisplayMetrics();
+        indicator = (ImageView) findViewById(R.id.pager_indicator);
+        indicatorWidth = indicator.getLayoutParams().width;
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         headerPager.setAdapter(pagerAdapter);
         headerPager.setCurrentItem(0);
@@ -90,7 +93,12 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
         // unanimated rather than failing startup.
         try {
             adFlipper = (ViewFlipper) findViewById(R.id.ad_flipper);
-            // Flipper children are added only if flipperTexts was filled before this runs.
+            TextView adText = new TextView(this);
+            adText.setText(adTitle);
+            flipperTexts = new ArrayList<TextView>();
+            flipperTexts.add(adText);
+            flipperUrls = new ArrayList<String>();
+            flipperUrls.add(adUrl);
             if (flipperTexts != null) {
                 int size = flipperTexts.size();
                 for (int i = 0; i < size; i++) {
