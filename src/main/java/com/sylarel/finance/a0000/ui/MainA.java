@@ -23,6 +23,7 @@ public class MainA extends TabActivity {
     static final String TAB_CUSTOM = "custom";
     static final String TAB_NEWS = "news";
     static final String TAB_CLASSIC = "classic";
+    static final String TAB_MORE = "more";
 
     private static MainA running;
 
@@ -35,6 +36,7 @@ public class MainA extends TabActivity {
         addTab(tabs, TAB_CUSTOM, R.string.tab_custom, Tab_PriceListB.class);
         addTab(tabs, TAB_NEWS, R.string.tab_news, M1010_NewsA.class);
         addTab(tabs, TAB_CLASSIC, R.string.tab_classic, Tab_HomeA.class);
+        addTab(tabs, TAB_MORE, R.string.tab_more, MoreA.class);
         running = this;
     }
 
@@ -69,7 +71,7 @@ public class MainA extends TabActivity {
     }
 
     public static void showMoreTab() {
-        // GAP 4.8
+        show(TAB_MORE);
     }
 
     /** Back from a tab: to the home tab, and from there out of the app. */
