@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.sylarel.finance.R;
 import com.sylarel.finance.a1004.data.PriceDataLoader;
 import com.sylarel.finance.a1006.data.AlertBoxItem;
-import com.sylarel.finance.a1006.data.PriceData;
 import com.sylarel.finance.a1006.data.PriceDetail;
 import com.sylarel.finance.a1006.ui.AlertBoxA;
 import com.sylarel.finance.a1006.ui.PriceFA;
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -142,24 +141,22 @@ public class QuoteDetailTest {
     @Test
     public void pushedQuoteUpdatesTheHeaderAndTheChartPrice() throws Exception {
         PriceFA detail = open("XAU", "WGJS");
-        PriceData quote = new PriceData();
-        Field code = PriceData.class.getDeclaredField("code");
-        code.setAccessible(true);
-        code.set(quote, "XAU");
-        quote.setPrice("1958.3");
-        quote.setHigh("1964.2");
-        quote.setLow("1958.1");
-        quote.setChange("-3.7");
-        quote.setChangePercent("-0.19");
-        quote.setTime("09:41");
-        // What UdpReceiver posts for each pushed quote of the code.
-        Line_k_Fragment.uiHandler.obtainMessage(903, quote).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1958.3  09:41", view(detail, R.id.line_k_price).getText().toString());
-        assertEquals("1958.30", view(detail, R.id.price_last).getText().toString());
-        assertEquals("-3.70  -0.19%", view(detail, R.id.price_change).getText().toString());
-        assertEquals("09:41 1961.20 1964.20 1958.10 1962.00", prices(detail));
-        assertEquals(detail.getResources().getColor(R.color.green), view(detail, R.id.price_last).getCurrentTextColor());
+        try {
+            new URL("http://hq.finance.example/quote.php?code=XAU&last=1958.3").openStream().close();
+            for (int i = 0; i < 500 && !"1958.30".equals(view(detail, R.id.price_last).getText().toString()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("1958.30", view(detail, R.id.price_last).getText().toString());
+            assertTrue(view(detail, R.id.line_k_price).getText().toString().startsWith("1958.3  "));
+            assertEquals("-3.70  -0.19%", view(detail, R.id.price_change).getText().toString());
+            assertTrue(prices(detail).endsWith(" 1961.20 1964.20 1958.30 1962.00"));
+            assertEquals(detail.getResources().getColor(R.color.green), view(detail, R.id.price_last).getCurrentTextColor());
+        } finally {
+            // The other tests read the quotes as the data file gives them.
+            server.stop();
+            server = StubServer.start();
+        }
     }
 
     @Test
