@@ -1,21 +1,14 @@
 package com.sylarel.finance.a1006.ui;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.sylarel.finance.R;
-import com.sylarel.finance.a0000.ui.BaseActivity;
+import com.sylarel.finance.a0000.ui.PlainScreenA;
 
 /**
  * The message box. A plain screen under its name.
  */
-public class MessageBoxA extends BaseActivity {
+public class MessageBoxA extends PlainScreenA {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.home_plain_screen);
-        setTitle(R.string.home_title_message_box);
-        ((TextView) findViewById(R.id.screen_title)).setText(getTitle());
+    public MessageBoxA() {
+        super(R.string.home_title_message_box);
     }
 }

@@ -1,21 +1,14 @@
 package com.sylarel.finance.a1024.ui;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.sylarel.finance.R;
-import com.sylarel.finance.a0000.ui.BaseActivity;
+import com.sylarel.finance.a0000.ui.PlainScreenA;
 
 /**
  * The market paper. A plain screen under its name.
  */
-public class A1024MarketNewspaperFA extends BaseActivity {
+public class A1024MarketNewspaperFA extends PlainScreenA {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.home_plain_screen);
-        setTitle(R.string.home_title_market_paper);
-        ((TextView) findViewById(R.id.screen_title)).setText(getTitle());
+    public A1024MarketNewspaperFA() {
+        super(R.string.home_title_market_paper);
     }
 }
