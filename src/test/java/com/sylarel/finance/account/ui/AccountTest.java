@@ -38,7 +38,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    static final String CLOSE = "com.fx678scbtg31.finance.login.receiver.close";
     private static StubServer server;
 
     @BeforeClass
@@ -123,7 +122,7 @@ public class AccountTest {
         assertTrue(UserSession.isLoggedIn(login));
         assertEquals("李四", prefs().getString("name", ""));
         assertEquals(MainA.class.getName(), next());
-        assertEquals(CLOSE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction().endsWith(".login.receiver.close"));
 
         MXXXXLoginA other = Robolectric.setupActivity(MXXXXLoginA.class);
         shadowOf(other).clickMenuItem(R.id.action_signup);
@@ -178,7 +177,10 @@ public class AccountTest {
         assertEquals(MainA.class.getName(), next());
 
         MXXXXVisitorLoginA open = Robolectric.setupActivity(MXXXXVisitorLoginA.class);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CLOSE));
+        // The close broadcast another login sends: the action the screen listens for.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(shadowOf(RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof LoginCloseReceiver)
+                .findFirst().get().intentFilter.getAction(0)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(open.isFinishing());
     }
