@@ -70,11 +70,15 @@ public class QuoteDetailTest {
         return detail;
     }
 
-    /** Runs the main looper until the chart on screen has its points or the repair notice shows (10 s at most). */
+    /**
+     * Runs the main looper until the chart on screen has its points and the first push of its quote,
+     * or the repair notice shows (10 s at most).
+     */
     private static void waitForChart(Activity screen) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!chart(screen).points.isEmpty() || screen.findViewById(R.id.price_repair).getVisibility() == View.VISIBLE) {
+            if (!chart(screen).points.isEmpty() && view(screen, R.id.line_k_price).length() > 0
+                    || screen.findViewById(R.id.price_repair).getVisibility() == View.VISIBLE) {
                 return;
             }
             Thread.sleep(20);
