@@ -29,14 +29,15 @@ public final class StubServer {
 
     private final HttpServer http;
     private final DatagramSocket udp;
+    private final Thread listener = new Thread(this::listen, "stub-push");
     /** The push subscribers of each quote code. */
     private final Map<String, Set<SocketAddress>> subscribers = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        udp = new DatagramSocket(new InetSocketAddress(loopback, UDP_PORT));
         http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
         http.createContext("/", exchange -> respond(exchange, 404, "no such endpoint: " + exchange.getRequestURI().getPath()));
-        udp = new DatagramSocket(new InetSocketAddress(loopback, UDP_PORT));
     }
 
     public static StubServer start() throws IOException {
@@ -48,9 +49,8 @@ public final class StubServer {
         QuoteStub.register(server);
         HomeStub.register(server);
         server.http.start();
-        Thread listener = new Thread(server::listen, "stub-push");
-        listener.setDaemon(true);
-        listener.start();
+        server.listener.setDaemon(true);
+        server.listener.start();
         return server;
     }
 
@@ -66,9 +66,15 @@ public final class StubServer {
         }
     }
 
+    /** Returns once both ports are free again: the push socket is let go when its listener ends. */
     public void stop() {
         http.stop(0);
         udp.close();
+        try {
+            listener.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** "SUB code" subscribes the sender to code's pushes, "UNSUB code" ends that. */
