@@ -8,12 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 final class AccountStub {
 
     /** The app secret every signature covers (RequestSigner). */
-    private static final String SECRET = "f1n4nce-app-secret";
     private static final String HOST = "http://account.finance.example";
 
     private static final class User {
@@ -39,10 +33,10 @@ final class AccountStub {
     static void register(StubServer server) {
         AccountStub stub = new AccountStub();
         server.handle("/ip", exchange -> StubServer.respond(exchange, 200, address(exchange)));
-        server.handle("/login", exchange -> StubServer.respond(exchange, 200, stub.login(form(exchange))));
-        server.handle("/register", exchange -> StubServer.respond(exchange, 200, stub.signUp(exchange, form(exchange))));
-        server.handle("/fast_login", exchange -> StubServer.respond(exchange, 200, stub.fastLogin(form(exchange))));
-        server.handle("/user/", exchange -> StubServer.respond(exchange, 200, stub.userCall(exchange, form(exchange))));
+        server.handle("/login", exchange -> StubServer.respond(exchange, 200, stub.login(StubServer.form(exchange))));
+        server.handle("/register", exchange -> StubServer.respond(exchange, 200, stub.signUp(exchange, StubServer.form(exchange))));
+        server.handle("/fast_login", exchange -> StubServer.respond(exchange, 200, stub.fastLogin(StubServer.form(exchange))));
+        server.handle("/user/", exchange -> StubServer.respond(exchange, 200, stub.userCall(exchange, StubServer.form(exchange))));
         server.handle("/upload", stub::upload);
         server.handle("/files/", stub::serveFile);
     }
@@ -105,7 +99,7 @@ final class AccountStub {
             return json("code", failed, "message", "请重新登录");
         }
         String signed = user.id + value + user.token + form.getOrDefault("nonce", "");
-        if (!md5(signed + SECRET).equals(form.get("sign"))) {
+        if (!StubServer.md5(signed + StubServer.APP_SECRET).equals(form.get("sign"))) {
             return json("code", failed, "message", "签名错误");
         }
         switch (call) {
@@ -169,19 +163,6 @@ final class AccountStub {
         return exchange.getRemoteAddress().getAddress().getHostAddress();
     }
 
-    /** The fields of a form-encoded request body. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
-    }
 
     private static String json(String... pairs) {
         StringBuilder json = new StringBuilder("{");
@@ -192,12 +173,4 @@ final class AccountStub {
         return json.append('}').toString();
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -11,14 +11,11 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 final class HomeStub {
 
     /** RequestSigner's secret: a feed request's sign is the MD5 hex of time + nonce + secret. */
-    private static final String APP_SECRET = "f1n4nce-app-secret";
 
     private HomeStub() {
     }
@@ -47,7 +44,7 @@ final class HomeStub {
 
     private static void feed(HttpExchange exchange, String body) throws IOException {
         Map<String, String> query = StubServer.query(exchange);
-        if (!md5(query.get("time") + query.get("nonce") + APP_SECRET).equals(query.get("sign"))) {
+        if (!StubServer.md5(query.get("time") + query.get("nonce") + StubServer.APP_SECRET).equals(query.get("sign"))) {
             StubServer.respond(exchange, 403, "bad signature");
         } else {
             StubServer.respond(exchange, 200, body);
@@ -58,15 +55,4 @@ final class HomeStub {
         return Files.readAllBytes(Paths.get("stubs/data", name));
     }
 
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

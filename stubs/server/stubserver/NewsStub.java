@@ -7,11 +7,8 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -22,7 +19,6 @@ import java.util.Map;
 final class NewsStub {
 
     /** RequestSigner's app secret, which every signature covers last. */
-    private static final String SECRET = "f1n4nce-app-secret";
     private static final long NEWEST = 1700000000L;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneOffset.ofHours(8));
 
@@ -94,23 +90,12 @@ final class NewsStub {
         for (String field : fields) {
             text.append(q.get(field));
         }
-        text.append(q.get("time")).append(SECRET);
-        if (md5(text.toString()).equals(q.get("sign"))) {
+        text.append(q.get("time")).append(StubServer.APP_SECRET);
+        if (StubServer.md5(text.toString()).equals(q.get("sign"))) {
             return true;
         }
         StubServer.respond(exchange, 403, "{\"code\":\"1\",\"msg\":\"bad sign\"}");
         return false;
     }
 
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

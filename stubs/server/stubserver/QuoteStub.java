@@ -8,12 +8,8 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -109,7 +105,7 @@ final class QuoteStub {
     private static void answer(HttpExchange exchange, Map<String, String> query, List<Map<String, String>> quotes) throws IOException {
         String secret = SECRETS.get(query.getOrDefault("token", ""));
         String time = query.getOrDefault("time", "");
-        if (secret == null || !md5(query.get("excode") + md5(time).substring(8, 24) + query.get("token") + secret).equals(query.get("key"))) {
+        if (secret == null || !StubServer.md5(query.get("excode") + StubServer.md5(time).substring(8, 24) + query.get("token") + secret).equals(query.get("key"))) {
             StubServer.respond(exchange, 403, "bad key");
             return;
         }
@@ -138,12 +134,4 @@ final class QuoteStub {
         return String.format(Locale.ROOT, "%." + decimals + "f", value);
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

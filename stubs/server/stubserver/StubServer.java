@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -17,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +29,8 @@ public final class StubServer {
 
     public static final int HTTP_PORT = 80;
     public static final int UDP_PORT = 8800;
+    /** The app's request secret (RequestSigner), which its signatures cover. */
+    static final String APP_SECRET = "f1n4nce-app-secret";
 
     private final HttpServer http;
     private final DatagramSocket udp;
@@ -102,8 +107,16 @@ public final class StubServer {
 
     /** The decoded query parameters of a request. */
     public static Map<String, String> query(HttpExchange exchange) {
+        return decode(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The fields of a form-encoded request body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> decode(String raw) {
         Map<String, String> params = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
@@ -113,6 +126,15 @@ public final class StubServer {
             }
         }
         return params;
+    }
+
+    /** The digest the app signs with (SignUtil): MD5 of the UTF-8 text as lower-case hex. */
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void respond(HttpExchange exchange, int status, String body) throws IOException {

@@ -7,7 +7,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,7 +43,7 @@ final class VoteStub {
             answer(exchange, "\"usd\":{\"up\":" + count[0] + ",\"down\":" + count[1] + ",\"usd_date\":\"" + today + "\"}");
         });
         server.handle(BASE + "statistic.php", exchange -> {
-            Map<String, String> form = form(exchange);
+            Map<String, String> form = StubServer.form(exchange);
             String today = LocalDate.now(ZONE).toString();
             String vote = form.getOrDefault("vote", "");
             if (!vote.equals("1") && !vote.equals("2")) {
@@ -57,7 +56,7 @@ final class VoteStub {
             }
         });
         server.handle(BASE + "comment.php", exchange -> {
-            Map<String, String> form = form(exchange);
+            Map<String, String> form = StubServer.form(exchange);
             String content = form.getOrDefault("content", "").trim();
             if (content.isEmpty()) {
                 message(exchange, 0, "评论内容不能为空");
@@ -68,7 +67,7 @@ final class VoteStub {
             message(exchange, 1, "评论成功");
         });
         server.handle(BASE + "comment_show.php", exchange -> {
-            String lastId = form(exchange).getOrDefault("lastid", "");
+            String lastId = StubServer.form(exchange).getOrDefault("lastid", "");
             int before = lastId.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(lastId);
             StringBuilder page = new StringBuilder();
             int shown = 0;
@@ -83,16 +82,6 @@ final class VoteStub {
         });
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            if (nameValue.length == 2) {
-                params.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
-            }
-        }
-        return params;
-    }
 
     private static void message(HttpExchange exchange, int code, String msg) throws IOException {
         StubServer.respond(exchange, 200, "{\"code\":" + code + ",\"msg\":" + text(msg) + "}");

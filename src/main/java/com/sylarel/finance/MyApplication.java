@@ -21,6 +21,10 @@ public class MyApplication extends Application {
         instance = this;
     }
 
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
     /** Writes to the Android log under one tag. */
     public static class Logger {
         private final String tag;

@@ -1,7 +1,6 @@
 package com.sylarel.finance.a0000.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -9,7 +8,7 @@ import android.widget.TextView;
 import com.sylarel.finance.R;
 
 /**
- * A web page under its title, with a back button; links stay in the page.
+ * A web page under its title; links stay in the page.
  */
 public class WebA extends BaseActivity {
 
@@ -21,12 +20,6 @@ public class WebA extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_page);
         ((TextView) findViewById(R.id.web_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        findViewById(R.id.web_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         WebView page = (WebView) findViewById(R.id.web_page);
         page.setWebViewClient(new WebViewClient());
         page.loadUrl(getIntent().getStringExtra(EXTRA_URL));

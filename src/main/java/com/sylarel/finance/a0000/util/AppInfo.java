@@ -2,29 +2,35 @@ package com.sylarel.finance.a0000.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.sylarel.finance.MyApplication;
 
 /**
- * The build's identity, as the manifest gives it, and the manifest's meta-data.
+ * The installed app's identity and the manifest's meta-data.
  */
 public class AppInfo {
 
-    private static final int VERSION_CODE = 1;
-    private static final String VERSION_NAME = "1.0";
+    private PackageInfo installed() {
+        try {
+            return MyApplication.getInstance().getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public int getVersionCode() {
-        return VERSION_CODE;
+        return installed().versionCode;
     }
 
     public String getVersionName() {
-        return VERSION_NAME;
+        return installed().versionName;
     }
 
     public String getPackageName() {
-        return MyApplication.class.getPackage().getName();
+        return MyApplication.getInstance().getPackageName();
     }
 
     /** The manifest meta-data value under name, or null when there is none. */

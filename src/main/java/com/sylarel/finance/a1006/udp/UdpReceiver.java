@@ -24,7 +24,6 @@ public class UdpReceiver implements Runnable {
     final String codes;
     /** The push server, or null for PUSH_HOST. */
     final String host;
-    final ExchangeNames names;
     final Handler handler;
     volatile DatagramSocket socket;
     volatile boolean running;
@@ -32,7 +31,6 @@ public class UdpReceiver implements Runnable {
     public UdpReceiver(String codes, String host, ExchangeNames names, Handler handler) {
         this.codes = codes;
         this.host = host;
-        this.names = names;
         this.handler = handler;
     }
 

@@ -32,10 +32,6 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final String content = commentEdit.getText().toString().trim();
-		if (content.length() == 0) {
-			activity.showToast("请输入评论内容");
-			return;
-		}
 		dialog.dismiss();
 		final String uid = UserSession.getUserId(activity);
 		new AsyncTask<Void, Void, String>() {

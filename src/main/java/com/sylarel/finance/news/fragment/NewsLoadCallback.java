@@ -7,23 +7,17 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Answers a news column request. offset is the request timestamp: a later page that arrives after
- * the list was emptied by a refresh belongs to the old list and is dropped.
+ * Answers a news column request (offset is its timestamp) by handing the page to the fragment.
  */
 class NewsLoadCallback implements Callback<NewsResponse> {
     final NewsListFragment host;
-    final String offset;
 
     NewsLoadCallback(NewsListFragment fragment, String offset) {
         this.host = fragment;
-        this.offset = offset;
     }
 
     @Override
     public void success(NewsResponse newsResponse, Response response) {
-        if (!offset.equals("0") && (host.newsList == null || host.newsList.isEmpty())) {
-            return;
-        }
         host.handleResponse(newsResponse);
     }
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.a0000.ui.MainA;
 import com.sylarel.finance.mxxxx.api.ApiClient;
 import com.sylarel.finance.mxxxx.util.UserSession;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -51,13 +51,6 @@ public class AccountTest {
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tlogin_config", Context.MODE_MULTI_PROCESS);
@@ -109,14 +102,14 @@ public class AccountTest {
 
         server.stop();
         login.findViewById(R.id.login_button).performClick();
-        await(() -> "登录失败，网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "登录失败，网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
         server = StubServer.start();
         login.findViewById(R.id.login_button).performClick();
-        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         new ApiClient().register("李四", "13900139000", "secret1", "127.0.0.1");
         login.findViewById(R.id.login_button).performClick();
-        await(login::isFinishing);
+        Wait.until(login::isFinishing);
         assertEquals("13900139000", prefs().getString("username", ""));
         assertEquals("secret1", prefs().getString("password", ""));
         assertTrue(UserSession.isLoggedIn(login));
@@ -133,12 +126,12 @@ public class AccountTest {
     @Test
     public void registerWithTheFetchedTokenStoresTheLoginAndOpensMain() throws Exception {
         MXXXXRegisterA register = Robolectric.setupActivity(MXXXXRegisterA.class);
-        await(() -> register.token != null);
+        Wait.until(() -> register.token != null);
         type(register, R.id.register_account, "王五");
         type(register, R.id.register_phone, "13700137000");
         type(register, R.id.register_password, "secret2");
         register.findViewById(R.id.login_button).performClick();
-        await(register::isFinishing);
+        Wait.until(register::isFinishing);
         assertEquals("13700137000", prefs().getString("username", ""));
         assertEquals("secret2", prefs().getString("password", ""));
         assertEquals("王五", prefs().getString("name", ""));
@@ -151,7 +144,7 @@ public class AccountTest {
         prefs().edit().putLong("timeback_start", System.currentTimeMillis() / 1000 - 10).commit();
         MXXXXRegisterA register = Robolectric.setupActivity(MXXXXRegisterA.class);
         Button send = register.findViewById(R.id.btn_send_sms);
-        await(() -> !send.isEnabled());
+        Wait.until(() -> !send.isEnabled());
         int left = Integer.parseInt(send.getText().toString().replace("秒后重发", ""));
         assertTrue(left > 70 && left <= 80);
         register.countdownTask.cancel();
@@ -169,10 +162,10 @@ public class AccountTest {
         visitor.findViewById(R.id.btn_normal_login).performClick();
         assertEquals(MXXXXLoginA.class.getName(), next());
 
-        await(() -> visitor.deviceId != null);
+        Wait.until(() -> visitor.deviceId != null);
         type(visitor, R.id.phone, "13600136000");
         visitor.findViewById(R.id.bn_login).performClick();
-        await(visitor::isFinishing);
+        Wait.until(visitor::isFinishing);
         assertEquals("13600136000", prefs().getString("username", ""));
         assertEquals(MainA.class.getName(), next());
 

@@ -1,6 +1,5 @@
 package com.sylarel.finance.account.ui;
 
-import static com.sylarel.finance.account.ui.AccountTest.await;
 import static com.sylarel.finance.account.ui.AccountTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.a0000.util.ImageUtils;
 import com.sylarel.finance.a0000.util.RequestSigner;
 import com.sylarel.finance.mxxxx.api.ApiClient;
@@ -66,7 +66,7 @@ public class UserTest {
     private static void change(Activity screen, int field, String text, int button) throws Exception {
         ((EditText) screen.findViewById(field)).setText(text);
         screen.findViewById(button).performClick();
-        await(screen::isFinishing);
+        Wait.until(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -108,7 +108,7 @@ public class UserTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        await(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         String url = UserSession.getAvatarUrl(context);
         assertEquals(url, new ApiClient().fetchUserData(UserSession.getUserId(context), UserSession.getToken(context),
                 RequestSigner.generateNonce(context)));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.a0000.network.RestModel;
 
 import org.junit.AfterClass;

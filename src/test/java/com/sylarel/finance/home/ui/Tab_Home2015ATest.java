@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.a0000.ui.WebA;
 import com.sylarel.finance.a1003.ui.A1003ListA;
 import com.sylarel.finance.a1003.ui.GoldShopListA;

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.a0000.ui.WebA;
 import com.sylarel.finance.a1006.ui.Tab_PriceListA;
 import com.sylarel.finance.a1006.ui.Tab_PriceListB;

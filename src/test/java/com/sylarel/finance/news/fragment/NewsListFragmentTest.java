@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.m1010.data.NewsResponse;
 import com.sylarel.finance.m1010.data.Price;
 import com.sylarel.finance.m1010.db.NewsCache;
@@ -34,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -67,17 +67,10 @@ public class NewsListFragmentTest {
         throw new AssertionError(column);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static NewsListFragment loaded(ActivityController<M1010_NewsA> screen, String column, int size) throws InterruptedException {
         NewsListFragment f = page(screen, column);
-        await(() -> f.newsList != null && f.newsList.size() == size);
+        Wait.until(() -> f.newsList != null && f.newsList.size() == size);
         return f;
     }
 
@@ -108,7 +101,7 @@ public class NewsListFragmentTest {
         assertEquals("11-15 01:13", rowText(f, last, R.id.news_time));
         assertEquals("加载更多...", status(f));
         clickFooter(f);
-        await(() -> f.newsList.size() == 37);
+        Wait.until(() -> f.newsList.size() == 37);
         assertEquals("美元指数走强，金价承压（31）", f.newsList.get(32).getNewsTitle());
         assertEquals("已全部加载完！", status(f));
     }
@@ -122,10 +115,10 @@ public class NewsListFragmentTest {
         ((SharedPreferences) ads.get(f)).edit().putString("key0", "ad0").putString("title0", "广告一")
                 .putString("url0", "http://ads.example/0").putString("key1", "ad1").putString("url1", "http://ads.example/1").commit();
         f.onRefresh();
-        await(() -> f.newsList.size() == 32);
+        Wait.until(() -> f.newsList.size() == 32);
         assertEquals("广告一", f.newsList.get(3).getNewsTitle());
         assertEquals("http://ads.example/1", f.newsList.get(6).getPid());
-        await(() -> f.priceList != null);
+        Wait.until(() -> f.priceList != null);
         View strip = f.adapter.getView(0, null, list(f));
         for (String label : new String[]{"外汇", "黄金", "NYMEX"}) {
             ArrayList<View> found = new ArrayList<>();
@@ -139,9 +132,9 @@ public class NewsListFragmentTest {
         NewsListFragment f = loaded(open("101"), "OTCB_N_9", 30);
         assertEquals("现货黄金早盘上涨（1）", f.newsList.get(0).getNewsTitle());
         clickFooter(f);
-        await(() -> f.newsList.size() == 33);
+        Wait.until(() -> f.newsList.size() == 33);
         f.loadNews("101", "OTCB_N_9", "0");
-        await(() -> f.newsList.size() == 30);
+        Wait.until(() -> f.newsList.size() == 30);
     }
 
     @Test
@@ -156,7 +149,7 @@ public class NewsListFragmentTest {
         NewsListFragment f = new NewsListFragment();
         f.setArguments(args);
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        await(() -> f.newsList != null && f.newsList.size() == 8);
+        Wait.until(() -> f.newsList != null && f.newsList.size() == 8);
         assertEquals("伦敦金守住关口（1）", f.newsList.get(0).getNewsTitle());
         assertEquals("已全部加载完！", status(f));
     }
@@ -177,7 +170,7 @@ public class NewsListFragmentTest {
         assertEquals(NewsDetailViewFA.class.getName(), next.getComponent().getClassName());
         NewsDetailViewFA detail = Robolectric.buildActivity(NewsDetailViewFA.class, next).setup().get();
         TextView text = (TextView) detail.findViewById(R.id.news_detail_text);
-        await(() -> text.getText().toString().equals("美联储官员讲话后美元指数走强，现货黄金小幅回落。这是第30条要闻。"));
+        Wait.until(() -> text.getText().toString().equals("美联储官员讲话后美元指数走强，现货黄金小幅回落。这是第30条要闻。"));
         detail.findViewById(R.id.news_detail_favorite).performClick();
         assertEquals(news.getNewsTitle(), new NewsCache(detail, "1").getFavorites().get(0).getNewsTitle());
     }
@@ -201,18 +194,18 @@ public class NewsListFragmentTest {
     public void pullReloadsPageOneAndAFailedLoadOffersRetry() throws Exception {
         NewsListFragment f = loaded(open("1"), "NEWS_YAO_WEN", 32);
         clickFooter(f);
-        await(() -> f.newsList.size() == 37);
+        Wait.until(() -> f.newsList.size() == 37);
         f.onRefresh();
-        await(() -> f.newsList.size() == 32);
+        Wait.until(() -> f.newsList.size() == 32);
         server.stop();
         try {
             f.onRefresh();
-            await(() -> status(f).equals("加载失败，点击重试"));
+            Wait.until(() -> status(f).equals("加载失败，点击重试"));
         } finally {
             server = StubServer.start();
         }
         clickFooter(f);
-        await(() -> f.newsList.size() == 32);
+        Wait.until(() -> f.newsList.size() == 32);
     }
 
     /** Ads only go into a first page; read marks come from the stored ids; a refused answer changes nothing. */

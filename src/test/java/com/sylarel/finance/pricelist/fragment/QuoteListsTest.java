@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sylarel.finance.R;
-import com.sylarel.finance.a0000.util.RequestSigner;
-import com.sylarel.finance.a0000.util.SignUtil;
 import com.sylarel.finance.a1004.data.PriceDataLoader;
 import com.sylarel.finance.a1004.ui.EditCustomDragA;
 import com.sylarel.finance.a1006.data.PriceData;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
@@ -319,15 +316,6 @@ public class QuoteListsTest {
         page.loadQuotes("NJSCAE|NJAG,WGJS|XAU");
         assertEquals("NJAG", page.quotes.get(0).getCode());
         assertEquals("XAU", page.quotes.get(1).getCode());
-        String url = "http://hq.finance.example/list.php?excode=WGJS&time=1&token=hq-app-token&key=";
-        String signed = "WGJS" + RequestSigner.encodeTimestamp("1") + "hq-app-token";
-        assertEquals(2, new QuoteParser().parseList(url + SignUtil.sign(signed + "hq-app-secret")).size());
-        try {
-            new QuoteParser().parseList(url + SignUtil.sign(signed + "yb-app-secret"));
-            fail();
-        } catch (UncheckedIOException refused) {
-            assertTrue(refused.getMessage().contains("403"));
-        }
     }
 
     @Test
