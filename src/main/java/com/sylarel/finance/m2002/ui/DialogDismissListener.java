@@ -1,16 +1,18 @@
 package com.sylarel.finance.m2002.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Cancel button of the vote screen's comment dialog: closes the dialog without voting.
+ * Cancel button of the comment dialog (vote screen and comment history): closes the dialog,
+ * sending nothing.
  */
 class DialogDismissListener implements View.OnClickListener {
 
-	private final M2002MainActivity activity;
+	private final Activity activity;
 	private final CommentDialog dialog;
 
-	DialogDismissListener(M2002MainActivity activity, CommentDialog dialog) {
+	DialogDismissListener(Activity activity, CommentDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -152,7 +152,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		sendButton.setOnClickListener(new SubmitClickListener(this, commentEdit, commentDialog));
 
 		Button cancelButton = (Button)commentDialog.findViewById(R.id.cancel_comment_button);
-		cancelButton.setOnClickListener(new CancelClickListener(this, commentDialog));
+		cancelButton.setOnClickListener(new DialogDismissListener(this, commentDialog));
 		
 	}
 	
