@@ -24,7 +24,7 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
 
     /**
      * The news kind (oid) to show, set by the screen that opens this one: "1" the app's news,
-     * "101" gold news. It is read once on opening and then set back to "1".
+     * "101" gold news.
      */
     public static String newsType = DEFAULT_TYPE;
 
@@ -34,13 +34,7 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_screen);
-        // The kind is kept in the intent so that a recreated screen shows the same kind.
-        String oid = getIntent().getStringExtra("oid");
-        if (oid == null) {
-            oid = newsType;
-            newsType = DEFAULT_TYPE;
-            getIntent().putExtra("oid", oid);
-        }
+        String oid = newsType;
         ((TextView) findViewById(R.id.news_screen_title)).setText(
                 "101".equals(oid) ? R.string.news_gold_title : R.string.news_screen_title);
         loading = (ProgressBar) findViewById(R.id.news_loading);
