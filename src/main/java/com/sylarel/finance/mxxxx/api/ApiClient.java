@@ -12,8 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The account server: login, register, the user's data, name and password. Each call is a form
@@ -26,60 +24,33 @@ public class ApiClient {
     private static final int TIMEOUT_MS = 10000;
 
     public ApiResponse login(String phone, String password, String ip) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("phone", phone);
-        form.put("password", password);
-        form.put("ip", ip);
-        return parse(post("login", form));
+        return parse(post("login", "phone", phone, "password", password, "ip", ip));
     }
 
     public ApiResponse register(String account, String phone, String password, String ip) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("account", account);
-        form.put("phone", phone);
-        form.put("password", password);
-        form.put("ip", ip);
-        return parse(post("register", form));
+        return parse(post("register", "account", account, "phone", phone, "password", password, "ip", ip));
     }
 
     /** Visitor login: the phone number is the account, the device id names the device. */
     public ApiResponse fastLogin(String password, String phone, String deviceId) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("phone", phone);
-        form.put("password", password);
-        form.put("device_id", deviceId);
-        return parse(post("fast_login", form));
+        return parse(post("fast_login", "phone", phone, "password", password, "device_id", deviceId));
     }
 
     /** The user's avatar URL, or null when it cannot be had. */
     public String fetchUserData(String userId, String token, String nonce) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("user_id", userId);
-        form.put("token", token);
-        form.put("nonce", nonce);
-        form.put("sign", RequestSigner.sign(userId + token + nonce));
-        return parse(post("user/info", form)).getAvatar();
+        return parse(post("user/info", "user_id", userId, "token", token, "nonce", nonce,
+                "sign", RequestSigner.sign(userId + token + nonce))).getAvatar();
     }
 
     /** Changes the user's name. */
     public ApiResponse refreshSession(String token, String userId, String name, String nonce) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("user_id", userId);
-        form.put("name", name);
-        form.put("token", token);
-        form.put("nonce", nonce);
-        form.put("sign", RequestSigner.sign(userId + name + token + nonce));
-        return parse(post("user/name", form));
+        return parse(post("user/name", "user_id", userId, "name", name, "token", token, "nonce", nonce,
+                "sign", RequestSigner.sign(userId + name + token + nonce)));
     }
 
     public ApiResponse changePassword(String token, String userId, String password, String nonce) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("user_id", userId);
-        form.put("password", password);
-        form.put("token", token);
-        form.put("nonce", nonce);
-        form.put("sign", RequestSigner.sign(userId + password + token + nonce));
-        return parse(post("user/password", form));
+        return parse(post("user/password", "user_id", userId, "password", password, "token", token, "nonce", nonce,
+                "sign", RequestSigner.sign(userId + password + token + nonce)));
     }
 
     private static ApiResponse parse(String body) {
@@ -94,17 +65,20 @@ public class ApiClient {
         return response != null ? response : new ApiResponse();
     }
 
-    /** The body of the answer, or null when the request fails. Null form values are sent empty. */
-    private static String post(String path, Map<String, String> form) {
+    /**
+     * Posts the form given as name, value, name, value... and answers the body of the answer, or
+     * null when the request fails. Null values are sent empty.
+     */
+    private static String post(String path, String... fields) {
         HttpURLConnection connection = null;
         try {
             StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, String> field : form.entrySet()) {
+            for (int i = 0; i < fields.length; i += 2) {
                 if (query.length() > 0) {
                     query.append('&');
                 }
-                String value = field.getValue() == null ? "" : field.getValue();
-                query.append(field.getKey()).append('=').append(URLEncoder.encode(value, "UTF-8"));
+                String value = fields[i + 1] == null ? "" : fields[i + 1];
+                query.append(fields[i]).append('=').append(URLEncoder.encode(value, "UTF-8"));
             }
             byte[] data = query.toString().getBytes("UTF-8");
 
