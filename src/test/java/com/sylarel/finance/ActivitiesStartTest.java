@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Every screen of the manifest but the tab host MainA starts and resumes with the stub server up. */
+/** Every screen of the manifest starts and resumes with the stub server up. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ActivitiesStartTest {
 
@@ -42,9 +42,7 @@ public class ActivitiesStartTest {
         Matcher activity = Pattern.compile("<activity android:name=\"\\.([\\w.]+)\"").matcher(manifest);
         List<Object[]> screens = new ArrayList<>();
         while (activity.find()) {
-            if (!activity.group(1).equals("a0000.ui.MainA")) {
-                screens.add(new Object[]{activity.group(1)});
-            }
+            screens.add(new Object[]{activity.group(1)});
         }
         return screens;
     }

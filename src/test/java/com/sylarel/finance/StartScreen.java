@@ -22,7 +22,7 @@ import stubserver.StubServer;
 
 /**
  * The start example: with the stub server up, launches one screen of the app under Robolectric
- * (Tab_Home2015A, or the one named by -Dscreen, relative to com.sylarel.finance), lets its loads
+ * (MainA with its tabs, or the one named by -Dscreen, relative to com.sylarel.finance), lets its loads
  * finish and saves a picture of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", "home.ui.Tab_Home2015A");
+        String screen = System.getProperty("screen", "a0000.ui.MainA");
         StubServer server = StubServer.start();
         try {
             Activity activity = Robolectric.buildActivity(

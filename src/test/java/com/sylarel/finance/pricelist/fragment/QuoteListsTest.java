@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -227,7 +228,7 @@ public class QuoteListsTest {
         assertEquals("外汇", ((TextView) host.findViewById(R.id.ex_name)).getText().toString());
 
         // Back as a tab of MainA, whose tabs have it as their parent.
-        shadowOf(host).setParent(new Activity());
+        ReflectionHelpers.setField(host, "mParent", new Activity());
         drawerButton.performClick();
         settle(host);
         host.onBackPressed();
