@@ -206,6 +206,8 @@ public class PriceFA extends BaseActivity implements NewsHost {
      */
     final void updateTick(PriceData data) {
         last = data.getNewPrice();
+        open = data.getPrevPrice();
+        lastclose = data.getOldPrice();
         high = data.getHigh();
         low = data.getLow();
         updown = data.getChange();
@@ -295,7 +297,7 @@ public class PriceFA extends BaseActivity implements NewsHost {
     private void showPrices() {
         lastView.setText(format(last));
         lastView.setTextColor(getPriceColor(last));
-        changeView.setText(updown == null ? "" : format(updown) + "  " + format(updownrate) + "%");
+        changeView.setText(updown == null ? "" : format(updown) + "  " + updownrate + "%");
         changeView.setTextColor(getPriceColor(last));
         timeView.setText(time);
         openView.setText(format(open));
@@ -310,7 +312,7 @@ public class PriceFA extends BaseActivity implements NewsHost {
     /**
      * price in the decimal places of decimal; as it is when it is missing or not a number.
      */
-    private String format(String price) {
+    public String format(String price) {
         try {
             return priceFormat.format(Double.parseDouble(price));
         } catch (RuntimeException e) {

@@ -95,7 +95,7 @@ public class Line_k_Fragment extends Fragment {
      */
     static void showPrice(PriceData price) {
         if (shown != null) {
-            shown.priceView.setText(price.getNewPrice() + "  " + price.getTime());
+            shown.priceView.setText(((PriceFA) shown.getActivity()).format(price.getNewPrice()) + "  " + price.getTime());
             shown.chartView.refresh();
             shown.hostHandler.obtainMessage(913, price).sendToTarget();
         }

@@ -157,7 +157,7 @@ public class QuoteFragment extends Fragment {
 
     Spinner sortSpinner;
     private ArrayList<HashMap<String, String>> sortItems;
-    private String[] sortNames={"涨跌","涨跌幅","开盘","昨收","最高价","最低价"};
+    private String[] sortNames={"涨跌","涨跌幅","最高价","昨收","最低价","开盘"};
     SimpleAdapter sortAdapterAlt;
     SimpleAdapter sortAdapter;
     int sortIndex=0;

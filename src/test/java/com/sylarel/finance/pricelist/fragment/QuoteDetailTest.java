@@ -152,7 +152,7 @@ public class QuoteDetailTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("1958.30", view(detail, R.id.price_last).getText().toString());
-            assertTrue(view(detail, R.id.line_k_price).getText().toString().startsWith("1958.3  "));
+            assertTrue(view(detail, R.id.line_k_price).getText().toString().startsWith("1958.30  "));
             assertEquals("-3.70  -0.19%", view(detail, R.id.price_change).getText().toString());
             assertTrue(prices(detail).endsWith(" 1961.20 1964.20 1958.30 1962.00"));
             assertEquals(detail.getResources().getColor(R.color.green), view(detail, R.id.price_last).getCurrentTextColor());
@@ -223,6 +223,7 @@ public class QuoteDetailTest {
         assertEquals("美元指数", view(usd, R.id.price_title).getText().toString());
         assertEquals(4, chart(usd).points.size());
         assertEquals("104.10", chart(usd).points.get(0).getClose());
+        assertTrue(prices(usd).endsWith(" 104.10 104.50 103.80 104.20"));
     }
 
     @Test

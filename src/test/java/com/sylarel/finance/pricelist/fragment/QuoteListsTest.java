@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -126,14 +127,16 @@ public class QuoteListsTest {
     }
 
     @Test
-    public void listTabShowsItsExchangeAndTheColumnTapCyclesTheSixChoices() throws Exception {
+    public void listTabShowsItsExchangeAndTheColumnTapCyclesTheSixNamedChoices() throws Exception {
         QuoteFragment page = page(Robolectric.setupActivity(Tab_PriceListA.class), 2);
         assertEquals("伦敦金", cell(page, 0, R.id.list_name));
         assertEquals("1963.90", cell(page, 0, R.id.list_price));
         // change, percent, high, last close, low, open, and round again
         String[] second = {"1.90", "0.10%", "1964.20", "1962.00", "1960.40", "1961.20", "1.90"};
-        for (String expected : second) {
-            assertEquals(expected, cell(page, 0, R.id.list_bidask));
+        String[] names = {"涨跌", "涨跌幅", "最高价", "昨收", "最低价", "开盘", "涨跌"};
+        for (int i = 0; i < second.length; i++) {
+            assertEquals(second[i], cell(page, 0, R.id.list_bidask));
+            assertEquals(names[i], ((Map<?, ?>) page.sortSpinner.getSelectedItem()).get("name"));
             page.getView().findViewById(R.id.pricelist).findViewById(R.id.list_bidask).performClick();
         }
     }
