@@ -181,7 +181,11 @@ public class MXXXXRegisterA extends BaseActivity {
             // 获取验证码
             case R.id.btn_send_sms:
                 if (validateInputs() && NetworkChecker.isOnline(this)) {
-
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putLong("timeback_start", System.currentTimeMillis() / 1000);
+                    editor.putInt("timeback", 90);
+                    editor.commit();
+                    startCountdown();
                 }
                 break;
             // 登录按钮
@@ -222,14 +226,17 @@ public class MXXXXRegisterA extends BaseActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("timeback", 90 - (int) (System.currentTimeMillis() / 1000 - prefs.getLong("timeback_start",0)));
             editor.commit();
-
-            if (countdownTask != null) {
-                countdownTask.cancel();
-            }
-
-            countdownTask = new CountdownTask(this);
-            timer.schedule(countdownTask, 0, 1000);
+            startCountdown();
         }
+    }
+
+    private void startCountdown() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+
+        countdownTask = new CountdownTask(this);
+        timer.schedule(countdownTask, 0, 1000);
     }
 
 

@@ -307,6 +307,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             case R.id.btn_software2://中原微盘
                 Navigator.openLink(this.getActivity(), "WEIPAN", "http://weipan.trade.example:8092/index.html");
                 break;
+            case R.id.refresh_btn:
+                refreshLayout.setRefreshing(true);
+                onRefresh();
+                break;
             case R.id.btn_retry://刷新
                 // Retry does anything only while no slides are loaded; it then repeats the
                 // onCreate setup and restarts the slide timer.

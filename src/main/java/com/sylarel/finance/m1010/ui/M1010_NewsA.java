@@ -24,7 +24,7 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
 
     /**
      * The news kind (oid) to show, set by the screen that opens this one: "1" the app's news,
-     * "101" gold news.
+     * "101" gold news. It is for that opening only: the screen keeps it in its intent.
      */
     public static String newsType = DEFAULT_TYPE;
 
@@ -34,7 +34,12 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_screen);
-        String oid = newsType;
+        String oid = getIntent().getStringExtra("newsType");
+        if (oid == null) {
+            oid = newsType;
+            newsType = DEFAULT_TYPE;
+            getIntent().putExtra("newsType", oid);
+        }
         ((TextView) findViewById(R.id.news_screen_title)).setText(
                 "101".equals(oid) ? R.string.news_gold_title : R.string.news_screen_title);
         loading = (ProgressBar) findViewById(R.id.news_loading);

@@ -34,8 +34,9 @@ public final class UserSession {
         return login(context).getString("token", "");
     }
 
+    /** Every login stores the user name, and logout clears it. */
     public static boolean isLoggedIn(Context context) {
-        return !"".equals(getUserId(context)) && !"".equals(getToken(context));
+        return !"".equals(login(context).getString("username", ""));
     }
 
     /** Keeps the session a login or register answered with, and the user's name. */

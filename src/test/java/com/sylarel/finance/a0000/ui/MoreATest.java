@@ -32,7 +32,7 @@ public class MoreATest {
         assertEquals(AlertBoxA.class.getName(), opened(more, 2));
         assertEquals(M2002Other.class.getName(), opened(more, 3));
         more.getSharedPreferences("tlogin_config", Context.MODE_MULTI_PROCESS).edit()
-                .putString("user_id", "42").putString("token", "t0k").commit();
+                .putString("username", "13800138000").commit();
         assertEquals(MXXXXUserA.class.getName(), opened(more, 0));
     }
 }

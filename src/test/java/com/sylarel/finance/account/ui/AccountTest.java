@@ -2,6 +2,7 @@ package com.sylarel.finance.account.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimerTask;
 
 import stubserver.StubServer;
 
@@ -140,13 +143,20 @@ public class AccountTest {
     }
 
     @Test
-    public void aRunningSmsCountdownResumesOnReturn() throws Exception {
-        prefs().edit().putLong("timeback_start", System.currentTimeMillis() / 1000 - 10).commit();
-        MXXXXRegisterA register = Robolectric.setupActivity(MXXXXRegisterA.class);
+    public void theSendCodeButtonStartsACountdownThatResumesOnReturn() throws Exception {
+        ActivityController<MXXXXRegisterA> screen = Robolectric.buildActivity(MXXXXRegisterA.class).setup();
+        MXXXXRegisterA register = screen.get();
+        type(register, R.id.register_phone, "13800138000");
+        type(register, R.id.register_password, "secret3");
         Button send = register.findViewById(R.id.btn_send_sms);
-        Wait.until(() -> !send.isEnabled());
-        int left = Integer.parseInt(send.getText().toString().replace("秒后重发", ""));
-        assertTrue(left > 70 && left <= 80);
+        send.performClick();
+        Wait.until(() -> "89秒后重发".equals(send.getText().toString()));
+        assertFalse(send.isEnabled());
+        TimerTask started = register.countdownTask;
+        screen.pause().resume();
+        assertNotSame(started, register.countdownTask);
+        int left = prefs().getInt("timeback", 0);
+        assertTrue(left > 80 && left <= 89);
         register.countdownTask.cancel();
     }
 

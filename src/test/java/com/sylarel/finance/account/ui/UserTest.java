@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.sylarel.finance.R;
 import com.sylarel.finance.Wait;
+import com.sylarel.finance.a0000.ui.MoreA;
 import com.sylarel.finance.a0000.util.ImageUtils;
 import com.sylarel.finance.a0000.util.RequestSigner;
 import com.sylarel.finance.mxxxx.api.ApiClient;
@@ -88,6 +89,9 @@ public class UserTest {
         assertEquals("", prefs().getString("username", null));
         assertEquals("", prefs().getString("password", null));
         assertTrue(user.isFinishing());
+        MoreA more = Robolectric.setupActivity(MoreA.class);
+        shadowOf(more.getListView()).performItemClick(0);
+        assertEquals(MXXXXVisitorLoginA.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class Tab_Home2015ATest {
     }
 
     @Test
-    public void offlineStopsTheSpinnerRetryAndPullReload() throws Exception {
+    public void offlineStopsTheSpinnerRetryAndTheRefreshButtonReload() throws Exception {
         NetworkInfo active = network().getActiveNetworkInfo();
         shadowOf(network()).setActiveNetworkInfo(null);
         Tab_Home2015A home = Robolectric.setupActivity(Tab_Home2015A.class);
@@ -170,7 +170,8 @@ public class Tab_Home2015ATest {
         home.findViewById(R.id.btn_retry).performClick();
         Wait.until(() -> home.listView.getAdapter().getCount() == 9);
         home.slideData = null;
-        home.onRefresh();
+        home.findViewById(R.id.refresh_btn).performClick();
+        assertTrue(spinner.isRefreshing());
         Wait.until(() -> home.slideData != null && !spinner.isRefreshing());
     }
 
@@ -192,7 +193,7 @@ public class Tab_Home2015ATest {
         assertEquals("101", M1010_NewsA.newsType);
         home.findViewById(R.id.btn_software).performClick();
         assertEquals("http://my.finance.example/", shadowOf(home).getNextStartedActivity().getDataString());
-        UserSession.saveLogin(home, "7", "token", "金友");
+        home.getSharedPreferences("tlogin_config", Context.MODE_MULTI_PROCESS).edit().putString("username", "13800138000").commit();
         home.findViewById(R.id.btn_gold_game1).performClick();
         next(home, M2001KGameTop10.class);
         home.findViewById(R.id.btn_gold_game4).performClick();
