@@ -53,19 +53,26 @@ public final class Navigator {
     }
 
     /**
-     * Opens one news item in the news detail screen, with the extras a news list gives it: lists
-     * of one item, the kind as oid and as column, position "0".
+     * Opens one news item in the news detail screen, the kind as its oid and column.
      */
     public static void openItem(Context ctx, String kind, String title, String time, String image, String id) {
+        navigate(ctx, itemExtras(kind, kind, title, time, image, id), NewsDetailViewFA.class);
+    }
+
+    /**
+     * The extras a news list gives the news detail screen for one item: lists of one item, the
+     * oid, position "0".
+     */
+    public static Bundle itemExtras(String oid, String column, String title, String time, String image, String id) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("newsData_ids", one(id));
         bundle.putStringArrayList("newsData_titles", one(title));
         bundle.putStringArrayList("newsData_times", one(time));
         bundle.putStringArrayList("newsData_images", one(image));
-        bundle.putStringArrayList("newsData_columns", one(kind));
-        bundle.putString("oid", kind);
+        bundle.putStringArrayList("newsData_columns", one(column));
+        bundle.putString("oid", oid);
         bundle.putString("news_position", "0");
-        navigate(ctx, bundle, NewsDetailViewFA.class);
+        return bundle;
     }
 
     private static ArrayList<String> one(String value) {

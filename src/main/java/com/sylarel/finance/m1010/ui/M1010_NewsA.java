@@ -68,11 +68,11 @@ public class M1010_NewsA extends BaseActivity implements NewsHost {
     }
 
     /** One NewsListFragment per column. */
-    static class ColumnPagerAdapter extends FragmentPagerAdapter {
+    public static class ColumnPagerAdapter extends FragmentPagerAdapter {
         private final String oid;
         private final String[][] columns;
 
-        ColumnPagerAdapter(FragmentManager fm, String oid, String[][] columns) {
+        public ColumnPagerAdapter(FragmentManager fm, String oid, String[][] columns) {
             super(fm);
             this.oid = oid;
             this.columns = columns;

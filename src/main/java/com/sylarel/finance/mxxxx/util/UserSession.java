@@ -2,6 +2,7 @@ package com.sylarel.finance.mxxxx.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import java.io.File;
 
@@ -151,6 +152,11 @@ public final class UserSession {
 
     public static void setRingtoneTitle(Context context, String title) {
         settings(context).edit().putString("ringtone_title", title).commit();
+    }
+
+    /** The picked flash ringtone, the default notification sound until one is picked. */
+    public static String getRingtoneUri(Context context) {
+        return settings(context).getString("ringtone_uri", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
     }
 
     public static void setRingtoneUri(Context context, String uri) {

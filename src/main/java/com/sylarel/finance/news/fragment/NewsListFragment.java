@@ -370,13 +370,13 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.header_background_color));
         initViews(view);
         ncCode = getArguments().getString("excode");
-        // Only quote news, headlines and OTCB_N_9 load here; other columns wait until
+        // Only quote news, headlines, OTCB_N_9 and flash news load here; other columns wait until
         // setUserVisibleHint reports them visible.
         if (ncCode != null) {
             code = getArguments().getString("code");
             nc = getArguments().getString("nc");
             loadHqNews(ncCode, code, nc, "0");
-        } else if ((column.equals("NEWS_YAO_WEN") || column.equals("OTCB_N_9"))) {
+        } else if ((column.equals("NEWS_YAO_WEN") || column.equals("OTCB_N_9") || column.equals("NEWS_KUAI_XUN"))) {
             loadNews(newsOid, column, "0");
         }
 

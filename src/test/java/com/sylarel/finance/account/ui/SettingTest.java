@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -16,6 +18,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
+import com.sylarel.finance.Wait;
 import com.sylarel.finance.m1005.model.M1005LiveS;
 import com.sylarel.finance.mxxxx.util.UserSession;
 
@@ -25,11 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.StubServer;
 
 /** The settings screen's switches and ringtone. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,36 @@ public class SettingTest {
         assertEquals("Bell", UserSession.getRingtoneTitle(settings));
         controller.recreate();
         assertEquals("Bell", ((TextView) controller.get().findViewById(R.id.tv_refx_settings_ringtone)).getText().toString());
+    }
+
+    @Test
+    public void theLiveSwitchStartsTheServiceThatAnnouncesTheNewestFlashOutsideDnd() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            UserSession.setDndEnabled(app, true);
+            UserSession.setBadgeEnabled(app, true);
+            MXXXXSettingA settings = Robolectric.setupActivity(MXXXXSettingA.class);
+            settings.findViewById(R.id.live_toggle).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ServiceController<M1005LiveS> live = Robolectric.buildService(M1005LiveS.class,
+                    shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, notifications.size());
+
+            UserSession.setDndEnabled(app, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+            Wait.until(() -> notifications.size() == 1);
+            Notification flash = notifications.getAllNotifications().get(0);
+            assertEquals("快讯：美联储维持利率不变（1）", shadowOf(flash).getContentTitle().toString());
+            assertEquals(1, flash.number);
+            live.destroy();
+        } finally {
+            server.stop();
+        }
     }
 }
