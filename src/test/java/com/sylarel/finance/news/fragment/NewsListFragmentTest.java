@@ -130,15 +130,15 @@ public class NewsListFragmentTest {
     @Test
     public void goldNewsUseTheOtcRequestAndAFirstPageReplacesTheList() throws Exception {
         ActivityController<M1010_NewsA> gold = open("101");
-        // The kind is the gold opening's: the news tab opened next shows the app's news, a recreated gold screen gold news.
-        page(Robolectric.buildActivity(M1010_NewsA.class).setup(), "NEWS_YAO_WEN");
-        page(gold.recreate(), "OTCB_N_9");
         NewsListFragment f = loaded(gold, "OTCB_N_9", 30);
         assertEquals("现货黄金早盘上涨（1）", f.newsList.get(0).getNewsTitle());
         clickFooter(f);
         Wait.until(() -> f.newsList.size() == 33);
         f.loadNews("101", "OTCB_N_9", "0");
         Wait.until(() -> f.newsList.size() == 30);
+        // The kind is the gold opening's: the news tab opened next shows the app's news, a recreated gold screen gold news.
+        page(Robolectric.buildActivity(M1010_NewsA.class).setup(), "NEWS_YAO_WEN");
+        page(gold.recreate(), "OTCB_N_9");
     }
 
     @Test
