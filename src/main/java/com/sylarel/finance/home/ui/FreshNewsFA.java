@@ -32,8 +32,9 @@ public class FreshNewsFA extends BaseActivity implements NewsHost {
         soundSwitch.setChecked(UserSession.isSoundEnabled(this));
         soundSwitch.setOnCheckedChangeListener(new SoundToggleListener(this));
         loading = findViewById(R.id.fresh_news_loading);
-        ((ViewPager) findViewById(R.id.fresh_news_pager)).setAdapter(new M1010_NewsA.ColumnPagerAdapter(
-                getSupportFragmentManager(), M1005LiveS.OID, new String[][]{{M1005LiveS.COLUMN, getString(R.string.home_fresh_news_title)}}));
+        String[][] columns = {{M1005LiveS.COLUMN, getString(R.string.home_fresh_news_title)}};
+        ((ViewPager) findViewById(R.id.fresh_news_pager)).setAdapter(
+                new M1010_NewsA.ColumnPagerAdapter(getSupportFragmentManager(), M1005LiveS.OID, columns));
     }
 
     @Override

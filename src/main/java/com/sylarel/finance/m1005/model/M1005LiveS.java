@@ -75,6 +75,7 @@ public class M1005LiveS extends Service implements Runnable {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
+                        // The next load, an interval later, asks again.
                     }
                 });
         handler.postDelayed(this, ("5".equals(UserSession.getInterval(this)) ? 5 : 10) * 60 * 1000L);
