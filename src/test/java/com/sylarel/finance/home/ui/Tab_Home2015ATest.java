@@ -104,8 +104,10 @@ public class Tab_Home2015ATest {
         assertEquals(url, intent.getStringExtra(WebA.EXTRA_URL));
     }
 
-    private static void item(Tab_Home2015A home, String id) {
-        assertEquals(id, next(home, NewsDetailViewFA.class).getStringArrayListExtra("newsData_ids").get(0));
+    private static Intent item(Tab_Home2015A home, String id) {
+        Intent intent = next(home, NewsDetailViewFA.class);
+        assertEquals(id, intent.getStringArrayListExtra("newsData_ids").get(0));
+        return intent;
     }
 
     @Test
@@ -134,13 +136,15 @@ public class Tab_Home2015ATest {
         home.slideViews.get(0).performClick();
         web(home, "开户有礼", "http://ad.finance.example/gift");
         home.slideViews.get(1).performClick();
-        item(home, "2");
+        item(home, "3001");
         home.listView.performItemClick(null, 5, 5);
         web(home, "金店优惠", "http://ad.finance.example/shop");
         home.listView.performItemClick(null, 6, 6);
-        item(home, "7");
+        item(home, "3003");
         home.listView.performItemClick(null, 4, 4);
-        item(home, "5");
+        NewsDetailViewFA detail = Robolectric.buildActivity(NewsDetailViewFA.class, item(home, "4001")).setup().get();
+        TextView text = (TextView) detail.findViewById(R.id.news_detail_text);
+        Wait.until(() -> text.getText().toString().equals("美国原油库存意外下降，纽约原油期货收涨。这是第1条原油新闻。"));
         ListAdapter list = home.listView.getAdapter();
         list.getView(2, null, home.listView).findViewById(R.id.ad_title).performClick();
         web(home, "金价直播间", "http://ad.finance.example/live");
