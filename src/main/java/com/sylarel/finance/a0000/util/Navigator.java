@@ -53,10 +53,11 @@ public final class Navigator {
     }
 
     /**
-     * Opens one news item in the news detail screen, the kind as its oid and column.
+     * Opens one news item in the news detail screen, the kind as its oid and column, its time (in
+     * seconds) as the news lists show it.
      */
     public static void openItem(Context ctx, String kind, String title, String time, String image, String id) {
-        navigate(ctx, itemExtras(kind, kind, title, time, image, id), NewsDetailViewFA.class);
+        navigate(ctx, itemExtras(kind, kind, title, RequestSigner.formatTime(time, "MM-dd HH:mm"), image, id), NewsDetailViewFA.class);
     }
 
     /**

@@ -143,6 +143,7 @@ public class Tab_Home2015ATest {
         item(home, "3003");
         home.listView.performItemClick(null, 4, 4);
         NewsDetailViewFA detail = Robolectric.buildActivity(NewsDetailViewFA.class, item(home, "4001")).setup().get();
+        assertEquals("11-15 06:13", ((TextView) detail.findViewById(R.id.news_detail_time)).getText().toString());
         TextView text = (TextView) detail.findViewById(R.id.news_detail_text);
         Wait.until(() -> text.getText().toString().equals("美国原油库存意外下降，纽约原油期货收涨。这是第1条原油新闻。"));
         ListAdapter list = home.listView.getAdapter();
