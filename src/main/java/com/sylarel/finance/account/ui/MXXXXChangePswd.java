@@ -14,8 +14,7 @@ import com.sylarel.finance.a0000.util.LoadingDialogHelper;
 import com.sylarel.finance.mxxxx.model.ApiResponse;
 
 /**
- * 修改密码: sends the new password with ChangePswdTask; on success it replaces the stored
- * password and the screen closes.
+ * 修改密码: sends the new password with ChangePswdTask; on success the screen closes.
  */
 public class MXXXXChangePswd extends BaseActivity {
     SharedPreferences prefs;
@@ -49,14 +48,12 @@ public class MXXXXChangePswd extends BaseActivity {
     }
 
     /**
-     * Code "1" keeps the new password as "password" and closes the screen; a failure without a
-     * message is a network error.
+     * Code "1" closes the screen; a failure without a message is a network error.
      */
     void handleChangePswdResult(ApiResponse result) {
         if (result == null || result.getMessage() == null) {
             showToast("修改失败，网络连接异常");
         } else if ("1".equals(result.getCode())) {
-            prefs.edit().putString("password", passwordInput.getText().toString().trim()).commit();
             showToast(result.getMessage());
             finish();
         } else {

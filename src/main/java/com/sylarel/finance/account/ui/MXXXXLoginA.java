@@ -87,6 +87,8 @@ public class MXXXXLoginA extends BaseActivity {
         // 手机号验证
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
+        phoneLayout.setError(null);
+        passwordLayout.setError(null);
 
         if (phone.equals("")) {
             validationPassed = false;
@@ -115,7 +117,6 @@ public class MXXXXLoginA extends BaseActivity {
                 Toast.makeText(this, response.getMessage(), Toast.LENGTH_LONG).show();
                 editor = prefs.edit();
                 editor.putString("username", phone);
-                editor.putString("password", password);
                 editor.commit();
                 Intent intent = new Intent(this, MainA.class);
                 startActivity(intent);

@@ -100,7 +100,6 @@ public class MXXXXRegisterA extends BaseActivity {
             if ("1".equals(response.getCode())) {
                 editor = prefs.edit();
                 editor.putString("username", phone);
-                editor.putString("password", password);
                 editor.commit();
                 Toast.makeText(this, "注册成功", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this, MainA.class);
@@ -125,6 +124,8 @@ public class MXXXXRegisterA extends BaseActivity {
         account = accountInput.getText().toString().trim();
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
+        phoneLayout.setError(null);
+        passwordLayout.setError(null);
 
 
         // 手机号验证
@@ -228,6 +229,12 @@ public class MXXXXRegisterA extends BaseActivity {
             editor.commit();
             startCountdown();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void startCountdown() {

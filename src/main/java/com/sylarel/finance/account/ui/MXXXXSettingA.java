@@ -151,7 +151,7 @@ public class MXXXXSettingA extends BaseActivity {
 
         badgeSwitch.setOnCheckedChangeListener(new BadgeToggleListener(this));
 
-        if (UserSession.isBadgeEnabled(getApplicationContext())) {
+        if (UserSession.isDisturbEnabled(getApplicationContext())) {
             Time t = new Time();
             t.setToNow();
             int hour = t.hour;

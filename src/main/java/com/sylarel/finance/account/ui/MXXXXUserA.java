@@ -173,11 +173,11 @@ public class MXXXXUserA extends BaseActivity{
                 break;
             case 2://选择本地图片
                  if (resultCode == RESULT_OK) {
-                    // Replaces imageUri with the picked content Uri, so the crop output goes back
-                    // to the picked image.
-                    imageUri = data.getData();
+                    // The crop reads the picked image and writes to the avatar path, as after the
+                    // camera, so the picked image stays as it was.
+                    imageUri = ImageUtils.createImageUri(UserSession.getAvatarPath(getActivity()));
                     intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(imageUri, "image/*");
+                    intent.setDataAndType(data.getData(), "image/*");
                     intent.putExtra("scale", true);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     intent.putExtra("aspectX", 1);

@@ -124,6 +124,9 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(closeReceiver);
+        if (loginTask != null) {
+            loginTask.cancel(false);
+        }
         finish();
     }
 
@@ -179,6 +182,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
 
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
+        phoneLayout.setError(null);
 
         if (phone.equals("")) {
             phoneLayout.setError("手机号不能为空！");
@@ -204,10 +208,13 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     ProgressDialog progressDialog;
     private RadioGroup accountTypeGroup;
     LoadingDialogHelper loadingHelper;
+    // Cancelled when the screen is destroyed, so its result reaches no dead screen.
+    VisitorLoginTask loginTask;
 
     @SuppressLint("NewApi")
     private void startLogin() {
         VisitorLoginTask task = new VisitorLoginTask(this);
+        loginTask = task;
         if(Build.VERSION.SDK_INT >= 11) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.Button;
@@ -114,7 +115,7 @@ public class AccountTest {
         login.findViewById(R.id.login_button).performClick();
         Wait.until(login::isFinishing);
         assertEquals("13900139000", prefs().getString("username", ""));
-        assertEquals("secret1", prefs().getString("password", ""));
+        assertNull(prefs().getString("password", null));
         assertTrue(UserSession.isLoggedIn(login));
         assertEquals("李四", prefs().getString("name", ""));
         assertEquals(MainA.class.getName(), next());
@@ -136,7 +137,7 @@ public class AccountTest {
         register.findViewById(R.id.login_button).performClick();
         Wait.until(register::isFinishing);
         assertEquals("13700137000", prefs().getString("username", ""));
-        assertEquals("secret2", prefs().getString("password", ""));
+        assertNull(prefs().getString("password", null));
         assertEquals("王五", prefs().getString("name", ""));
         assertTrue(UserSession.isLoggedIn(register));
         assertEquals(MainA.class.getName(), next());
@@ -162,7 +163,18 @@ public class AccountTest {
 
     @Test
     public void visitorLoginStoresTheNameAndOpensMain() throws Exception {
-        MXXXXVisitorLoginA visitor = Robolectric.setupActivity(MXXXXVisitorLoginA.class);
+        ActivityController<MXXXXVisitorLoginA> screen = Robolectric.buildActivity(MXXXXVisitorLoginA.class).setup();
+        MXXXXVisitorLoginA turned = screen.get();
+        Wait.until(() -> turned.deviceId != null);
+        type(turned, R.id.phone, "13600136000");
+        turned.findViewById(R.id.bn_login).performClick();
+        // The screen turns while the login runs: the closed screen gets no result.
+        screen.recreate();
+        Wait.until(() -> turned.loginTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("", prefs().getString("username", ""));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        MXXXXVisitorLoginA visitor = screen.get();
         visitor.findViewById(R.id.option_trading).performClick();
         assertFalse(visitor.visitorMode);
         visitor.findViewById(R.id.option_visitor).performClick();

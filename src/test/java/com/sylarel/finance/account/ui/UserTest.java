@@ -3,6 +3,7 @@ package com.sylarel.finance.account.ui;
 import static com.sylarel.finance.account.ui.AccountTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ public class UserTest {
         Context context = RuntimeEnvironment.getApplication();
         ApiResponse session = new ApiClient().register("赵六", phone, "secret1", "127.0.0.1");
         UserSession.saveLogin(context, session.getUserId(), session.getToken(), session.getName());
-        prefs().edit().putString("username", phone).putString("password", "secret1").commit();
+        prefs().edit().putString("username", phone).commit();
         return context;
     }
 
@@ -84,6 +86,7 @@ public class UserTest {
         assertEquals("钱七", prefs().getString("name", ""));
         change(Robolectric.setupActivity(MXXXXChangePswd.class), R.id.et_new_password, "secret9", R.id.btn_change_pswd);
         assertEquals("1", new ApiClient().login("13500135000", "secret9", "").getCode());
+        assertNull(prefs().getString("password", null));
 
         user.findViewById(R.id.btn_logout).performClick();
         assertEquals("", prefs().getString("username", null));
@@ -110,6 +113,10 @@ public class UserTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop writes its square where it is told; the picked picture stays as it was.
+        byte[] original = Files.readAllBytes(picked.toPath());
+        Uri square = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageUtils.saveBitmap(Bitmap.createBitmap(15, 15, Bitmap.Config.ARGB_8888), square.getPath());
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         Wait.until(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -119,5 +126,6 @@ public class UserTest {
         assertArrayEquals(Files.readAllBytes(new File(UserSession.getAvatarFileName(context)).toPath()),
                 Files.readAllBytes(new File(UserSession.getAvatarPath(context)).toPath()));
         assertTrue(user.avatarView.getDrawable() instanceof BitmapDrawable);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
     }
 }
