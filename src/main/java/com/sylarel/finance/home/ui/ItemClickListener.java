@@ -20,9 +20,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only rows 3 to 7 open items. The banner, group and title rows above and the footer at
-        // row 8 are ignored.
-        if ((position <= 2) || (position >= 8))
+        // Only the item rows, 3 up to the last entry (7 with 8 entries), open items. The banner,
+        // group and title rows above and the footer rows after them are ignored.
+        if ((position <= 2) || (position >= Tab_Home2015A.dataList.size()))
             return;
         AdSlide adSlide = (AdSlide) Tab_Home2015A.dataList.get(position);
 

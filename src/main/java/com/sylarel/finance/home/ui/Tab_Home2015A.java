@@ -117,12 +117,14 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * Clears dataLoaded so the next onDataLoaded can refresh the list again. Offline, no task is
-     * started, so the spinner is stopped here.
+     * Clears dataLoaded so the next onDataLoaded can refresh the list again; a load also clears
+     * the last load's slides, so only its own slides end it. Offline, no task is started, so the
+     * spinner is stopped here.
      */
     private void loadData() {
         dataLoaded = false;
         if (NetworkChecker.isOnline(this)) {
+            slideData = null;
             executeTask(new LoadTask(this, new AdLoadTask(this)));
             executeTask(new LoadTask(this, new NoticeLoadTask(this)));
         } else {
@@ -131,9 +133,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * Guarded by dataLoaded: once slides are present and the list has been notified, further calls
-     * do nothing. With no slides, dataLoaded stays false and a later call tries again. The spinner
-     * is stopped on every unguarded call.
+     * Guarded by dataLoaded: once this load's slides are present and the list has been notified,
+     * further calls do nothing. Until then, dataLoaded stays false and a later call tries again. The
+     * spinner is stopped on every unguarded call.
      */
     final void onDataLoaded() {
         if (!dataLoaded) {
@@ -144,7 +146,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             }
             if (listAdapter != null && hasData()) {
                 listAdapter.notifyDataSetChanged();
-                dataLoaded = true;
+                dataLoaded = slideData != null;
             }
             refreshLayout.setRefreshing(false);
         }

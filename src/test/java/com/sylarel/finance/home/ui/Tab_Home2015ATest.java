@@ -2,6 +2,8 @@ package com.sylarel.finance.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -181,6 +185,25 @@ public class Tab_Home2015ATest {
     }
 
     @Test
+    public void aRefreshWhoseNoticeArrivesFirstStillShowsItsSlides() throws Exception {
+        Tab_Home2015A home = loaded();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        try {
+            home.findViewById(R.id.refresh_btn).performClick();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        // loadData starts the slide load first and the notice load second; the notice ends first.
+        loads.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(home.slideData.slides, Tab_Home2015A.dataList);
+        assertTrue(home.dataLoaded);
+    }
+
+    @Test
     public void shortcutButtonsOpenTheirScreens() throws Exception {
         Tab_Home2015A home = loaded();
         Object[][] buttons = {{R.id.btn_wenben, FreshNewsFA.class}, {R.id.btn_quote, Tab_PriceListA.class},
@@ -231,5 +254,7 @@ public class Tab_Home2015ATest {
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], list.getItemViewType(i));
         }
+        home.listView.performItemClick(null, 6, 6);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
