@@ -4,9 +4,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Date helpers for the vote screens. Both methods use the device's default time zone.
+ * Date helpers for the vote screens. Both methods use GMT+8, the zone the screens parse server
+ * dates in, whatever the device's zone.
  */
 public class DateUtil{
 	
@@ -17,7 +19,7 @@ public class DateUtil{
 	private static GregorianCalendar calendar = null;
 	
 	static{
-		calendar = new GregorianCalendar(Locale.CHINA);
+		calendar = new GregorianCalendar(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
 		calendar.setLenient(true);
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 	}
@@ -27,10 +29,11 @@ public class DateUtil{
 	 * @return 周日, 周一 ... 周六 
 	 */
 	public static String getWeekdayName(Date date) {
-		// Date.getDay() counts from 0 for Sunday, so index 0 is 日. For example, a Saturday gives
-		// 6, which becomes "周六". A null date throws NullPointerException.
+		// DAY_OF_WEEK counts from 1 for Sunday, so index 0 is 日. For example, a Saturday gives
+		// 7, which becomes "周六". A null date throws IllegalArgumentException.
 		String[] WEEKDAY_NAMES = new String[] { "日", "一", "二", "三", "四", "五", "六" };
-		return "周"+WEEKDAY_NAMES[date.getDay()];
+		resetCalendar(date);
+		return "周"+WEEKDAY_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 	
 	/** 

@@ -60,7 +60,8 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	}
 
 	/**
-	 * On "error" it falls back to the totals last cached in PREFS_USDX, or 0 when none were saved.
+	 * On "error", or a reply without the day's totals, it falls back to the totals last cached in
+	 * PREFS_USDX, or 0 when none were saved.
 	 * A date that fails to parse leaves currentDate and the title unchanged.
 	 */
 	void bindStatics(String data){
@@ -68,6 +69,11 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		int down;
 		if(!data.equals("error")){			
 			USDToday today = apiClient.parseToday(data);
+			if(today == null || today.getUsd_date() == null){
+				// A reply without the day's totals counts as "error".
+				bindStatics("error");
+				return;
+			}
 			String strDate = today.getUsd_date();				
 			try {
 				currentDate = dateFormat.parse(strDate);				

@@ -106,11 +106,15 @@ public class M2002LogoView extends Activity{
 		}
 	}
 	/**
-	 * On "error" nothing happens and the splash stays open.
+	 * On "error", or a reply without the day's totals, nothing happens and the splash stays open.
 	 */
 	public void onTodayLoaded(String data){
 		if(!data.equals("error")){			
 			USDToday today = apiClient.parseToday(data);
+			if(today == null || today.getUsd_date() == null){
+				// A reply without the day's totals counts as "error".
+				return;
+			}
 			String strDate = today.getUsd_date();				
 			prefs = getSharedPreferences(M2002Constant.PREFS_USDX+UserSession.getUserId(this), Context.MODE_MULTI_PROCESS);
 			String old_date = prefs.getString(M2002Constant.VOTE_DATE, "");

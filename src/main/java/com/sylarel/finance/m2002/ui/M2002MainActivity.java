@@ -92,6 +92,11 @@ public class M2002MainActivity extends BaseActivity{
 		int down;
 		if(!data.equals("error")){
 			USDToday today = apiClient.parseToday(data);
+			if(today == null || today.getUsd_date() == null){
+				// A reply without the day's totals counts as "error".
+				bindStatics("error");
+				return;
+			}
 			String strDate = today.getUsd_date();
 			
 			try {

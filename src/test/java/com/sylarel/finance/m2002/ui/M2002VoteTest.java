@@ -119,6 +119,10 @@ public class M2002VoteTest {
 
 		server.stop();
 		assertNull(splashTarget());
+		M2002LogoView splash = start(M2002LogoView.class);
+		splash.onTodayLoaded("{\"code\":0,\"msg\":\"busy\"}");
+		splash.onTodayLoaded("");
+		assertFalse(splash.isFinishing());
 	}
 
 	@Test
@@ -213,7 +217,7 @@ public class M2002VoteTest {
 	@Test
 	public void totalsMoveWeekendsToMondayAndFallBackToTheCache() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
-		// The weekday is read in the device's zone, the date in GMT+8: a device in China.
+		// Date and weekday are read in GMT+8: a device in China.
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
 		try {
 			M2002MainActivity main = start(M2002MainActivity.class);
@@ -226,6 +230,11 @@ public class M2002VoteTest {
 				history.bindStatics(data);
 				assertEquals(day[1] + " 美元指数的走势预测", text(main, R.id.vote_titlebar_text));
 				assertEquals(day[1] + " 美指的走势预测", text(history, R.id.vote_titlebar_text));
+			}
+			// A reply without the day's totals, or an empty one, counts as an error and keeps the cache.
+			for (String data : new String[] {"{\"code\":0,\"msg\":\"busy\"}", ""}) {
+				main.bindStatics(data);
+				history.bindStatics(data);
 			}
 			server.stop();
 			main = start(M2002MainActivity.class);
