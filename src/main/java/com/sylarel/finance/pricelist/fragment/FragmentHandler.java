@@ -84,7 +84,8 @@ public void handleMessage(Message msg) {
 			}
 		break;
 	case 962:
-		// Without a code, this retries every second until currentCode is set.
+		// Without a code, this retries every second until currentCode is set, or until the
+		// fragment pauses or is told it shows or hides: those drop the waiting retry.
 		if(owner.currentCode!=null && !owner.currentCode.equals("")){
 			owner.udpReceiver=new UdpReceiver(owner.currentCode, null, owner.viewHelper, owner.handler);
 			// The cache for this flag is cleared before the new receiver starts.

@@ -71,7 +71,8 @@ class PriceListAdapter extends BaseAdapter {
         // 名称越长字号越小
         String symbol = getEntry(i).getName();
         // The checks run in order, so the last match wins: 12 chars gives 13, 18 gives 10, 22
-        // gives 9.
+        // gives 9. Up to 10 chars keep the row's 16, also in a row recycled from a longer name.
+        name.setTextSize(16);
         if (symbol.length() > 10) {
             name.setTextSize(13);
         }

@@ -123,6 +123,9 @@ public class PricelistSlidingF extends Fragment implements
 		// A later onCreateView uses the default tabs unless mode is set to "flag_yb" again before
 		// the view is recreated.
 		mode = "hq";
+		// Lets go of the destroyed drawer; the next view's setupDrawer sets it again.
+		drawerLayout = null;
+		scrollView = null;
 		super.onDestroyView();
 	}
 
@@ -244,9 +247,9 @@ public class PricelistSlidingF extends Fragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The receiver is static, so it acts on the static drawer fields left by the most
-			// recent setupDrawer call. In "flag_yb" mode it does nothing.
+			// recent setupDrawer call. In "flag_yb" mode, or with no view, it does nothing.
 			if (BROADCAST_CLOSE_DRAWER.equals(intent.getAction())) {
-				if (mode.equals("flag_yb"))
+				if (mode.equals("flag_yb") || drawerLayout == null)
 					return;
 				if (drawerClosed) {
 					drawerLayout.openDrawer(scrollView);

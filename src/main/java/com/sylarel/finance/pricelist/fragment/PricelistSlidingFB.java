@@ -35,7 +35,7 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
 
     /**
      * Static, so the broadcast receiver can reach the drawer without a fragment reference. Only
-     * setupDrawer assigns these, and it skips "flag_yb" mode.
+     * setupDrawer assigns these, and it skips "flag_yb" mode; onDestroyView clears them.
      */
     static DrawerLayout drawerLayout;
     static ScrollView scrollView;
@@ -85,9 +85,9 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // In "flag_yb" mode there is no drawer, so the broadcast is ignored.
+            // In "flag_yb" mode, or with no view, there is no drawer, so the broadcast is ignored.
             if ("com.fx678scbtg31.finance.a1006B.receiver.close".equals(intent.getAction())
-                    && !mode.equals("flag_yb")) {
+                    && !mode.equals("flag_yb") && drawerLayout != null) {
                 if (drawerClosed) {
                     drawerLayout.openDrawer(scrollView);// 打开
                 } else {
@@ -382,6 +382,9 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
     public void onDestroyView() {
         // Resets the static mode so the next view falls back to the default tabs.
         mode = "hq";
+        // Lets go of the destroyed drawer; the next view's setupDrawer sets it again.
+        drawerLayout = null;
+        scrollView = null;
         super.onDestroyView();
     }
 

@@ -472,7 +472,8 @@ public class QuoteFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The UDP receiver stays stopped while paused.
+        // The UDP receiver stays stopped while paused, and a start still waiting (962) is dropped.
+        handler.removeMessages(962);
         handler.sendEmptyMessage(963);
         // A stored "WGJS" clears the mark, and a stored value equal to selected sets it to
         // "false".
@@ -555,12 +556,14 @@ public class QuoteFragment extends Fragment {
     /**
      * Visible: reload, store the selection under the key for flag and distinguish, and start UDP.
      * "flag_yb" stores currentCode instead. Hidden: stop the receiver, and a custom list under
-     * "list" sets udpFlag to "false".
+     * "list" sets udpFlag to "false". Either drops a start still waiting. Told visible before
+     * onCreate (as a pager may tell its first page), it has nothing to load yet and stops only.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        handler.removeMessages(962);
+        if(isVisibleToUser && prefs!=null){
             userVisible=true;
             fetchData(selected);
             if (flag.equals("hq")) {

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import stubserver.StubServer;
 
@@ -244,6 +247,57 @@ public class QuoteListsTest {
         assertEquals("南京白银", cell(page(yb, 1), 0, R.id.list_name));
         assertEquals(10, ((ViewPager) yb.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertNull(yb.findViewById(R.id.drawer_layout));
+    }
+
+    /** A drawer's list, and then one without a drawer, come and go before the close broadcast. */
+    private static void closeAfterListsAreGone(Class<? extends Activity> host, String close) {
+        ActivityController<? extends Activity> lists = Robolectric.buildActivity(host).setup();
+        DrawerLayout drawer = lists.get().findViewById(R.id.drawer_layout);
+        lists.pause().stop().destroy();
+        ReflectionHelpers.setStaticField(host, "marketFlag", null);
+        Robolectric.buildActivity(host).setup().pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(close));
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void closeBroadcastAfterTheListsAreGoneLeavesTheirDrawerAlone() {
+        closeAfterListsAreGone(Tab_PriceListA.class, PricelistSlidingF.BROADCAST_CLOSE_DRAWER);
+        closeAfterListsAreGone(Tab_PriceListB.class, "com.fx678scbtg31.finance.a1006B.receiver.close");
+    }
+
+    @Test
+    public void aStopDropsTheQuotePushStartStillWaitingAndAListStartsOnePush() throws Exception {
+        ActivityController<Tab_PriceListB> lists = Robolectric.buildActivity(Tab_PriceListB.class).setup();
+        QuoteFragment custom = page(lists.get(), 0);
+        // The empty custom list has no code to subscribe to, so its push start waits for one.
+        assertTrue(custom.handler.hasMessages(962));
+        lists.pause();
+        assertFalse(custom.handler.hasMessages(962));
+        lists.resume();
+        assertTrue(custom.handler.hasMessages(962));
+        ((ViewPager) lists.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        assertFalse(custom.handler.hasMessages(962));
+
+        // Opened a second time, the list shown last starts its push on resume and when shown.
+        IntSupplier pushes = () -> (int) Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("quote-push")).count();
+        page(Robolectric.setupActivity(Tab_PriceListA.class), 2);
+        int running = pushes.getAsInt();
+        ActivityController<Tab_PriceListA> again = Robolectric.buildActivity(Tab_PriceListA.class).setup();
+        page(again.get(), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        again.pause();
+        assertTrue(waitFor(() -> pushes.getAsInt() <= running));
+    }
+
+    @Test
+    public void pageToldItShowsBeforeItIsCreatedLoadsNothingYet() {
+        QuoteFragment page = new QuoteFragment();
+        page.setUserVisibleHint(true);
+        assertTrue(page.quotes.isEmpty());
     }
 
     @Test
