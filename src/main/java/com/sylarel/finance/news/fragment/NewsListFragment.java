@@ -106,16 +106,15 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                     ad1.setFirstColImage(homePrefs.getString("picture0", ""));
                     ad1.setPid(homePrefs.getString("url0", ""));
                     // Inserting at 3 and then at 6 puts ad1 after three news items and ad2 after
-                    // five, because ad1 already shifted the indices. add throws
-                    // IndexOutOfBoundsException unless the first page has at least 5 items, and
-                    // the list must be modifiable.
-                    newsList.add(3, ad1);
+                    // five, because ad1 already shifted the indices; a shorter first page gets them
+                    // at its end. The list must be modifiable.
+                    newsList.add(Math.min(3, newsList.size()), ad1);
                     NewsResponse.News ad2 = new NewsResponse.News();
                     ad2.setNewsID(homePrefs.getString("key1", ""));
                     ad2.setNewsTitle(homePrefs.getString("title1", ""));
                     ad2.setFirstColImage(homePrefs.getString("picture1", ""));
                     ad2.setPid(homePrefs.getString("url1", ""));
-                    newsList.add(6, ad2);
+                    newsList.add(Math.min(6, newsList.size()), ad2);
                 }
             } else newsList.addAll(r.getList());
             timestamp = r.timestamp;
@@ -388,8 +387,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // rootView is null until onCreateView, and a non-empty list skips the fetch so switching
         // tabs does not reload.
         if (isVisibleToUser && rootView != null) {
-            if (newsList == null || newsList.size() == 0)
-                loadNews(newsOid, column, "0");
+            if (newsList == null || newsList.size() == 0) {
+                if (ncCode != null) {
+                    loadHqNews(ncCode, code, nc, "0");
+                } else loadNews(newsOid, column, "0");
+            }
         }
     }
 
@@ -408,13 +410,13 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     /**
-     * Ids are appended with a leading comma, for example "" then ",5" then ",5,9". Nothing is
-     * stored until the adapter and list exist.
+     * Ids are appended with a leading comma, for example "" then ",5" then ",5,9", and matched
+     * whole. Nothing is stored until the adapter and list exist.
      */
     public void markRead(String id) {
         if (adapter != null && newsList != null) {
             String read_news_id = readPrefs.getString("read_news_id", "");
-            if (!read_news_id.contains(id)) {
+            if (!(read_news_id + ",").contains("," + id + ",")) {
                 read_news_id += ("," + id);
                 readPrefs.edit().putString("read_news_id", read_news_id).commit();
             }
@@ -464,7 +466,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (adapter != null && newsList != null && newsList.size() > 0) {
             String read_news_id = readPrefs.getString("read_news_id", "");
             for (int i = 0; i < newsList.size(); i++) {
-                if (read_news_id.contains(newsList.get(i).getNewsID())) {
+                if ((read_news_id + ",").contains("," + newsList.get(i).getNewsID() + ",")) {
                     newsList.get(i).setReadState(1);
                 }
             }

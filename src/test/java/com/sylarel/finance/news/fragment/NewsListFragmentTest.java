@@ -93,6 +93,17 @@ public class NewsListFragmentTest {
         return ((TextView) f.adapter.getView(position, null, list(f)).findViewById(id)).getText().toString();
     }
 
+    /** Pulls to reload while the server is down, which leaves the list empty. */
+    private static void failRefresh(NewsListFragment f) throws Exception {
+        server.stop();
+        try {
+            f.onRefresh();
+            Wait.until(() -> status(f).equals("加载失败，点击重试"));
+        } finally {
+            server = StubServer.start();
+        }
+    }
+
     @Test
     public void columnPagesByTheLastItemsTimestamp() throws Exception {
         NewsListFragment f = loaded(open("1"), "NEWS_YAO_WEN", 32);
@@ -156,6 +167,10 @@ public class NewsListFragmentTest {
         Wait.until(() -> f.newsList != null && f.newsList.size() == 8);
         assertEquals("伦敦金守住关口（1）", f.newsList.get(0).getNewsTitle());
         assertEquals("已全部加载完！", status(f));
+        // shown again with an empty list, it loads the quote's news once more
+        failRefresh(f);
+        f.setUserVisibleHint(true);
+        Wait.until(() -> f.newsList.size() == 8);
     }
 
     @Test
@@ -196,18 +211,20 @@ public class NewsListFragmentTest {
 
     @Test
     public void pullReloadsPageOneAndAFailedLoadOffersRetry() throws Exception {
-        NewsListFragment f = loaded(open("1"), "NEWS_YAO_WEN", 32);
+        ActivityController<M1010_NewsA> screen = open("1");
+        NewsListFragment f = loaded(screen, "NEWS_YAO_WEN", 32);
+        clickFooter(f);
+        Wait.until(() -> f.newsList.size() == 37);
+        // a page that comes back into the pager loads page one in place of its list
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.news_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Wait.until(() -> f.newsList.size() == 32);
         clickFooter(f);
         Wait.until(() -> f.newsList.size() == 37);
         f.onRefresh();
         Wait.until(() -> f.newsList.size() == 32);
-        server.stop();
-        try {
-            f.onRefresh();
-            Wait.until(() -> status(f).equals("加载失败，点击重试"));
-        } finally {
-            server = StubServer.start();
-        }
+        failRefresh(f);
         clickFooter(f);
         Wait.until(() -> f.newsList.size() == 32);
     }
@@ -231,6 +248,11 @@ public class NewsListFragmentTest {
         f.handleResponse(new Gson().fromJson("{code:'1',timestamp:'9',list:[]}", NewsResponse.class));
         assertEquals(62, f.newsList.size());
         assertEquals("", status(f));
+        // a short first page gets the ads at its end
+        f.newsList.clear();
+        f.handleResponse(new Gson().fromJson("{code:'0',list:[{newsID:'9000'},{newsID:'9001'}]}", NewsResponse.class));
+        assertEquals(4, f.newsList.size());
+        assertEquals("9001", f.newsList.get(1).getNewsID());
     }
 
     @Test
