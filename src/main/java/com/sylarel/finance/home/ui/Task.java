@@ -3,6 +3,6 @@ package com.sylarel.finance.home.ui;
 /**
  * Unit of work that LoadTask runs on a background thread. Exceptions it throws are dropped.
  */
-public abstract interface Task {
-    public abstract void run();
+public interface Task {
+    void run();
 }
