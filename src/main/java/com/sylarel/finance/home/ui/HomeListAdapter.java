@@ -91,10 +91,10 @@ class HomeListAdapter extends BaseAdapter {
         }
 
         View rootView;
-        // slideImages holds one layout per view type, indexed by viewtype.
+        // rowLayouts holds one layout per view type, indexed by viewtype.
         if(convertView == null)
             rootView = LayoutInflater.from(home).inflate(
-                    home.slideImages[viewtype], null);
+                    home.rowLayouts[viewtype], null);
         else
             rootView = convertView;
 
@@ -103,7 +103,7 @@ class HomeListAdapter extends BaseAdapter {
             // A recycled row may lack the pager, so a fresh banner layout is inflated.
             if(home.adPager == null) {
                 rootView = LayoutInflater.from(home).inflate(
-                        home.slideImages[viewtype], null);
+                        home.rowLayouts[viewtype], null);
                 home.adPager = (ViewPager) ViewFinder.find(rootView, R.id.ad_pager);
             }
             // These home fields are rebound on every bind, so the handler and page listener reach

@@ -73,7 +73,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     static List<AdSlide> dataList = new ArrayList<AdSlide>();//保存navi的轮播广告容器
     private String title = "实时解盘";
-    int[] slideImages = new int[]{R.layout.home_item_banner, R.layout.home_item_group, R.layout.home_item_ad_title, R.layout.home_item_news, R.layout.home_item_footer};
+    int[] rowLayouts = new int[]{R.layout.home_item_banner, R.layout.home_item_group, R.layout.home_item_ad_title, R.layout.home_item_news, R.layout.home_item_footer};
     String adImageUrl = "";
     String adTitle = "";
     private String advertUrl = "http://www.adreg.example/web/M_AdReg.aspx?kind=htcjappssjp";
