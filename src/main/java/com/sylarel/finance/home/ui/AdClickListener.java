@@ -9,9 +9,9 @@ import com.sylarel.finance.a0000.util.Navigator;
  * row click.
  */
 class AdClickListener implements View.OnClickListener {
-	final AdPagerAdapter2 adapter;
+	final BannerPagerAdapter adapter;
 	final int index;
-	AdClickListener(AdPagerAdapter2 adapter, int index){
+	AdClickListener(BannerPagerAdapter adapter, int index){
 		this.adapter = adapter;
 		this.index = index;
 	}

@@ -55,7 +55,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     AdFragmentAdapter tabAdapter;       // Fragment tab adapter
     ViewPager adPager;
     ArrayList<View> slideViews;         // 轮显图片(imageview)列表
-    AdPagerAdapter2 adSlideAdapter;     // ad_pager adapter
+    BannerPagerAdapter adSlideAdapter;  // ad_pager adapter
     ListView listView;
 
     RadioGroup indicatorGroup;          // pager indicator
@@ -227,7 +227,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 slideViews.add(slideImage);
             }
             // 2. 广告轮播列表
-            adSlideAdapter = new AdPagerAdapter2(this, slideViews);
+            adSlideAdapter = new BannerPagerAdapter(this, slideViews);
             adPager.setAdapter(adSlideAdapter);
         }
     }

@@ -11,13 +11,13 @@ import java.util.List;
  * Banner pager over a fixed list of views. A position indexes both the views and
  * Tab_Home2015A.dataList.
  */
-public class AdPagerAdapter2 extends PagerAdapter {
+public class BannerPagerAdapter extends PagerAdapter {
 
 	final Tab_Home2015A home;
 	private List<View> views;// 图片
 
 	// 构造函数
-	public AdPagerAdapter2(Tab_Home2015A home, List views) {
+	public BannerPagerAdapter(Tab_Home2015A home, List views) {
 		this.home = home;
 		this.views = views;
 	}
