@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
-import com.sylarel.finance.a0000.network.RestModel;
 import com.sylarel.finance.a0000.util.ViewFinder;
 
 class CurrencyListAdapter extends BaseAdapter {
@@ -51,13 +50,13 @@ class CurrencyListAdapter extends BaseAdapter {
         TextView tUSD = (TextView) ViewFinder.find(convertView, R.id.USD);//美元
         TextView tRMB = (TextView) ViewFinder.find(convertView, R.id.RMB);//人民币
         TextView tRate = (TextView) ViewFinder.find(convertView, R.id.rate);//汇率
-        ImageView mImg = ((ImageView) ViewFinder.find(convertView, R.id.flagImg));
+        ImageView mImg = (ImageView) ViewFinder.find(convertView, R.id.flagImg);
 
-        tName.setText(((RestModel.RMBprice) converter.rates.get(position)).name.toString());
-        tCode.setText(((RestModel.RMBprice) converter.rates.get(position)).code.toString());
-        tUSD.setText(((RestModel.RMBprice) converter.rates.get(position)).money.toString());
-        tRMB.setText(((RestModel.RMBprice) converter.rates.get(position)).rmb.toString());
-        tRate.setText(CurrencyConverterA.rateFormat.format(((RestModel.RMBprice) converter.rates.get(position)).rate));
+        tName.setText(converter.rates.get(position).name.toString());
+        tCode.setText(converter.rates.get(position).code.toString());
+        tUSD.setText(converter.rates.get(position).money.toString());
+        tRMB.setText(converter.rates.get(position).rmb.toString());
+        tRate.setText(CurrencyConverterA.rateFormat.format(converter.rates.get(position).rate));
         // flagImages is indexed by the same position as rates, so it must be at least as long as
         // the rates list.
         mImg.setImageResource(converter.flagImages[position]);

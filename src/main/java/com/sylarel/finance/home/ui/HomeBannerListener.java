@@ -3,8 +3,6 @@ package com.sylarel.finance.home.ui;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-import com.sylarel.finance.home.model.NoticeItem;
-
 class HomeBannerListener implements ViewPager.OnPageChangeListener {
     final Tab_HomeA home;
 
@@ -25,8 +23,8 @@ class HomeBannerListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Title and indicator follow the selected slide. slideItems and the indicator group need
         // one entry per page.
-        home.slideTitle.setText(((NoticeItem) home.slideItems
-                .get(position)).getDisplayText());
+        home.slideTitle.setText(home.slideItems
+                .get(position).getDisplayText());
         ((RadioButton) home.slideIndicators.getChildAt(position))
                 .setChecked(true);
         

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // group and title rows above and the footer rows after them are ignored.
         if ((position <= 2) || (position >= Tab_Home2015A.dataList.size()))
             return;
-        AdSlide adSlide = (AdSlide) Tab_Home2015A.dataList.get(position);
+        AdSlide adSlide = Tab_Home2015A.dataList.get(position);
 
         // 判断是否是广告
         {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sylarel.finance.R;
-import com.sylarel.finance.a0000.network.RestModel;
 import com.sylarel.finance.a1003.dialog.RateDialog;
 
 class RateItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,12 +17,12 @@ class RateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, View view, int position, long arg3) {
         // position indexes converter.rates directly; getItem is not used.
         converter.rateDialog = new RateDialog(converter, R.style.PauseDialog, R.layout.d1003_rate_input,
-                ((RestModel.RMBprice) converter.rates.get(position)).name,
-                ((RestModel.RMBprice) converter.rates.get(position)).rate,
-                ((RestModel.RMBprice) converter.rates.get(position)).rmb,
-                ((RestModel.RMBprice) converter.rates.get(position)).money,
+                converter.rates.get(position).name,
+                converter.rates.get(position).rate,
+                converter.rates.get(position).rmb,
+                converter.rates.get(position).money,
                 converter.reversed,
-                ((RestModel.RMBprice) converter.rates.get(position)).code);
+                converter.rates.get(position).code);
         converter.rateDialog.show();
     }
 }
