@@ -33,7 +33,6 @@ public class AdPagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
 
         ((ViewPager) container).addView(views.get(position));
-        View inflate = views.get(position);
         return views.get(position);
 
     }

@@ -23,10 +23,8 @@ class AutoScrollHandler extends Handler {
                 try {
                     // Advances only while the list shows its first row, which holds the banner.
                     if(home.adPager != null && home.listView != null && home.listView.getFirstVisiblePosition() == 0) {
-                        int i = home.adPager.getCurrentItem() + 1;
                         // Wraps over three pages; from page 2, (2+1)%3 = 0.
-                        int j = i % 3;
-                        home.adPager.setCurrentItem(j);
+                        home.adPager.setCurrentItem((home.adPager.getCurrentItem() + 1) % 3);
                     }
                 } catch(Exception exception) {
                 }

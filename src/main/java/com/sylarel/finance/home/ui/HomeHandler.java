@@ -23,10 +23,8 @@ class HomeHandler extends Handler {
             case 273:// 轮播自动翻页
                 try {
                     if(home.slidePager != null) {
-                        int i = home.slidePager.getCurrentItem() + 1;
                         // Wraps to the first page; from page 2, (2+1)%3 = 0.
-                        int j = i % 3;
-                        home.slidePager.setCurrentItem(j);
+                        home.slidePager.setCurrentItem((home.slidePager.getCurrentItem() + 1) % 3);
                     }
                 } catch(Exception exception) {
                 }

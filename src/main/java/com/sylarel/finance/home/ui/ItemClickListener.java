@@ -28,9 +28,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
         // 判断是否是广告
         {
-            String isAdvert = adSlide.kind;
             // Kind "0" with a nonempty url is an advert. Anything else opens as a regular item.
-            if(!isAdvert.equals("0") || (null == adSlide.url) || "".equals(adSlide.url)) {
+            if(!adSlide.kind.equals("0") || (null == adSlide.url) || "".equals(adSlide.url)) {
                 Navigator.openItem(home, adSlide.kind, adSlide.title, adSlide.time, adSlide.imageUrl, adSlide.id);
                 return;
             }

@@ -232,14 +232,12 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
                 showComingSoon();
                 break;
             case R.id.st_btn7:// 汇率换算
-                Intent r = new Intent(this, CurrencyConverterA.class);
                 tracker.sendEvent("HomeA", "9Btn_click", "汇率换算", Long.valueOf(0));
-                startActivity(r);
+                startActivity(new Intent(this, CurrencyConverterA.class));
                 break;
             case R.id.st_btn8:// 财经快讯
                 tracker.sendEvent("HomeA", "9Btn_click", "财经快讯", Long.valueOf(0));
-                Intent intent = new Intent(this, FreshNewsFA.class);
-                startActivity(intent);
+                startActivity(new Intent(this, FreshNewsFA.class));
                 break;
             case R.id.st_btn9:
                 MainA.showMoreTab();
