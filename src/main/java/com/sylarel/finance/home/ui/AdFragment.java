@@ -36,10 +36,10 @@ public class AdFragment extends Fragment {
         // Reads ad values from a shared preferences file; multi-process mode rereads values
         // written by other processes.
         prefs = getActivity().getSharedPreferences("com.fx678.finance.ad", Context.MODE_MULTI_PROCESS);
-        String keyRateHighFind = prefs.getString("keyADVERT_HOME_G9", "");
+        String storedKey = prefs.getString("keyADVERT_HOME_G9", "");
         // Stored values apply only when the key entry holds its own name; otherwise the default
         // title and link stay.
-        if ("ADVERT_HOME_G9".equals(keyRateHighFind)) {
+        if ("ADVERT_HOME_G9".equals(storedKey)) {
             title = prefs.getString("titleADVERT_HOME_G9", "jsonkey");
             url = prefs.getString("urlADVERT_HOME_G9", "");
             // "jsonkey" is the fallback when no title is stored, and then neither the view nor the

@@ -159,18 +159,18 @@ class HomeListAdapter extends BaseAdapter {
             // With no intro, the brief is built by RequestSigner.format from the server time and
             // the item time. Either is left empty if reading it fails.
             if((null == item.intro) || "".equals(item.intro)) {
-                String adTitle = "";
+                String serverTime = "";
                 try {
-                    adTitle = home.slideData.serverTime;
+                    serverTime = home.slideData.serverTime;
                 } catch(Exception ex) {
                 }
-                String codeType = "";
+                String itemTime = "";
                 try {
-                    codeType = Tab_Home2015A.dataList.get(position).time;
+                    itemTime = Tab_Home2015A.dataList.get(position).time;
                 } catch(Exception ex) {
                 }
-                brief.setText(RequestSigner.format(adTitle,
-                        codeType));
+                brief.setText(RequestSigner.format(serverTime,
+                        itemTime));
             } else {
                 brief.setText(item.intro);
             }
