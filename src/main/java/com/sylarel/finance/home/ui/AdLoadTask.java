@@ -13,7 +13,7 @@ public class AdLoadTask implements Task {
 	public void run() {
 		// Fetches slide JSON and stores the parsed result in home.slideData, which the list
 		// adapter reads.
-		String js = home.klineApi.fetch(UrlBuilder.buildSlideUrl(home));
+		String js = home.network.fetch(UrlBuilder.buildSlideUrl(home));
 		home.slideData = home.quoteApi.parseSlides(home.getActivityContext(), js);
 	}
 

@@ -12,7 +12,7 @@ public class NoticeLoadTask implements Task {
 	@Override
 	public void run() {
 		// Fetches the notice and keeps its data in home.advertData, which feeds the footer row.
-		String js = home.klineApi.fetch(UrlBuilder.buildNoticeUrl(home));
+		String js = home.network.fetch(UrlBuilder.buildNoticeUrl(home));
 		home.advertData = home.quoteApi.parseNotice(js).data;
 	}
 

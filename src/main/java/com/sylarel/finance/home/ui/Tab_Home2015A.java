@@ -63,7 +63,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     private HomeListAdapter listAdapter;
     // API
     QuoteRepository quoteApi;
-    NetworkChecker klineApi;
+    NetworkChecker network;
     boolean dataLoaded;
     private SharedPreferences prefs;
 
@@ -104,7 +104,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
         refreshButton = (ImageButton) findViewById(R.id.refresh_btn);
         // data api
         quoteApi = new QuoteRepository();
-        klineApi = new NetworkChecker();
+        network = new NetworkChecker();
     }
 
     private void initAdapters() {
