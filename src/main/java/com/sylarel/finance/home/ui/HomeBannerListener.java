@@ -29,7 +29,7 @@ class HomeBannerListener implements ViewPager.OnPageChangeListener {
                 .setChecked(true);
         
         // Resets the 8-second auto-advance so it counts from this selection.
-        home.handler.removeMessages(273);
-        home.handler.sendEmptyMessageDelayed(273, 8000);
+        home.handler.removeMessages(Tab_HomeA.SLIDE);
+        home.handler.sendEmptyMessageDelayed(Tab_HomeA.SLIDE, 8000);
     }
 }

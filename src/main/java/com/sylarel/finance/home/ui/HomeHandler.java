@@ -20,7 +20,7 @@ class HomeHandler extends Handler {
             case 2:
                 home.pagerAdapter.notifyDataSetChanged();
                 return;
-            case 273:// 轮播自动翻页
+            case Tab_HomeA.SLIDE:// 轮播自动翻页
                 try {
                     if(home.slidePager != null) {
                         // Wraps to the first page; from page 2, (2+1)%3 = 0.
@@ -29,7 +29,7 @@ class HomeHandler extends Handler {
                 } catch(Exception exception) {
                 }
                 // Reposts even if the step failed, so the rotation stays alive.
-                sendEmptyMessageDelayed(273, 8000L);
+                sendEmptyMessageDelayed(Tab_HomeA.SLIDE, 8000L);
                 return;
         }
     }
