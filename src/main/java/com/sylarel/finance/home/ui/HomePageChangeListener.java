@@ -29,7 +29,7 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Multiplies before dividing so integer division loses less precision.
-        int k = -owner.indicatorWidth / 2 + owner.metrics.widthPixels * (2 * position + 4) / 10;
-        owner.indicatorOffset = IndicatorAnimator.move(owner.indicator, owner.indicatorOffset, k, 0, 0);
+        int toX = -owner.indicatorWidth / 2 + owner.metrics.widthPixels * (2 * position + 4) / 10;
+        owner.indicatorOffset = IndicatorAnimator.move(owner.indicator, owner.indicatorOffset, toX, 0, 0);
     }
 }

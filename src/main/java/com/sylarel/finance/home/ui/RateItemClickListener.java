@@ -14,7 +14,7 @@ class RateItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
         // position indexes converter.rates directly; getItem is not used.
         converter.rateDialog = new RateDialog(converter, R.style.PauseDialog, R.layout.d1003_rate_input,
                 converter.rates.get(position).name,
