@@ -14,7 +14,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // Refresh is enabled only while the banner is idle (state 0), not while it is dragged or
         // settling.
-        adapter.home.setRefreshEnabled(state == 0);
+        adapter.home.setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override

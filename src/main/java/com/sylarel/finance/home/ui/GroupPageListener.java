@@ -17,7 +17,7 @@ class GroupPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // Same rule as the banner: refresh is on only while this pager is idle.
-        adapter.home.setRefreshEnabled(state == 0);
+        adapter.home.setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override
