@@ -23,12 +23,12 @@ class RateCallback implements Callback {
     public void handleRates(ArrayList<RestModel.RMBprice> rates, Response response) {
         converter.progressHelper.hide(converter.progressView);
         for (int i = 0; i < rates.size(); i++) {
-            RestModel.RMBprice rmBprice = rates.get(i);
+            RestModel.RMBprice price = rates.get(i);
             // A parse failure leaves that item's previous rate. A zero rmb yields infinity, which
             // does not parse back, so that item is also left unchanged.
             try {
-                rmBprice.rate = Float.parseFloat(new DecimalFormat("0.00").format(100 * Float.parseFloat(rmBprice.money.replace(",", "")) / Float
-                        .parseFloat(rmBprice.rmb.replace(",", ""))));
+                price.rate = Float.parseFloat(new DecimalFormat("0.00").format(100 * Float.parseFloat(price.money.replace(",", "")) / Float
+                        .parseFloat(price.rmb.replace(",", ""))));
             } catch (Exception e) {
                 ;
             }
