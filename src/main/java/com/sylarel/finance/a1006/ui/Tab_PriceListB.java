@@ -212,8 +212,8 @@ public class Tab_PriceListB extends BaseActivity implements NewsHost,PriceListCa
             marketFlag = "flag_yb";
         }
 
-        setThemeColor(2131493347);
-        toolbar.setBackgroundResource(2130838344);
+        setThemeColor(R.color.theme_color);
+        toolbar.setBackgroundResource(R.drawable.pricelist_toolbar_bg);
         exNameView.setTextColor(getResources().getColor(R.color.primary_text_default_material_dark));
         SharedPreferences preferences = getSharedPreferences("edit_custom_view",Context.MODE_MULTI_PROCESS);
         // Synchronous write, visible across processes because of MODE_MULTI_PROCESS.

@@ -171,8 +171,8 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
             marketFlag = "flag_yb";
         }
 
-        setThemeColor(2131493347);
-        toolbar.setBackgroundResource(2130838344);
+        setThemeColor(R.color.theme_color);
+        toolbar.setBackgroundResource(R.drawable.pricelist_toolbar_bg);
         exNameView.setTextColor(getResources().getColor(R.color.primary_text_default_material_dark));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
