@@ -57,7 +57,7 @@ public class Tab_PriceListA extends BaseActivity implements NewsHost,PriceListCa
      * Set only through setCloseFlag. When true, back sends the close broadcast instead of asking
      * MainA to handle it.
      */
-    private boolean receiverRegistered;
+    private boolean drawerOpen;
     private SharedPreferences prefs;
 
 
@@ -118,7 +118,7 @@ public class Tab_PriceListA extends BaseActivity implements NewsHost,PriceListCa
 
     @Override
     public void setCloseFlag(boolean flag) {
-        receiverRegistered = flag;
+        drawerOpen = flag;
     }
 
 
@@ -163,7 +163,7 @@ public class Tab_PriceListA extends BaseActivity implements NewsHost,PriceListCa
     @Override
     public void onBackPressed() {
         if(getParent()!=null){
-            if(receiverRegistered){
+            if(drawerOpen){
                 Intent intent = new Intent();
                 intent.setAction("com.fx678scbtg31.finance.a1006A.receiver.close");
                 sendBroadcast(intent);

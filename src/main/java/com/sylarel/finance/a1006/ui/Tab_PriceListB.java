@@ -53,7 +53,7 @@ public class Tab_PriceListB extends BaseActivity implements NewsHost,PriceListCa
 
     private ProgressBar loadingBar;
 
-    private boolean receiverRegistered;
+    private boolean drawerOpen;
     private SharedPreferences prefs;
 
 
@@ -139,7 +139,7 @@ public class Tab_PriceListB extends BaseActivity implements NewsHost,PriceListCa
 
     @Override
     public void setCloseFlag(boolean flag) {
-        receiverRegistered = flag;
+        drawerOpen = flag;
     }
 
 
@@ -177,7 +177,7 @@ public class Tab_PriceListB extends BaseActivity implements NewsHost,PriceListCa
     public void onBackPressed() {
         // Embedded in a parent: either broadcast close or defer to MainA. Standalone: normal back.
         if(getParent()!=null){
-            if(receiverRegistered){
+            if(drawerOpen){
                 Intent intent = new Intent();
                 intent.setAction("com.fx678scbtg31.finance.a1006B.receiver.close");
                 sendBroadcast(intent);

@@ -48,7 +48,7 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
 
     private ProgressBar loadingBar;
 
-    private boolean receiverRegistered;
+    private boolean drawerOpen;
     private SharedPreferences prefs;
 
 
@@ -107,7 +107,7 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
 
     @Override
     public void setCloseFlag(boolean flag) {
-        receiverRegistered = flag;
+        drawerOpen = flag;
     }
 
 
@@ -143,10 +143,10 @@ public class Tab_PriceListC extends BaseActivity implements NewsHost,PriceListCa
 
     @Override
     public void onBackPressed() {
-        // Unlike A and B, this host sends no close broadcast. When receiverRegistered is true,
+        // Unlike A and B, this host sends no close broadcast. When drawerOpen is true,
         // back does nothing while embedded.
         if(getParent()!=null){
-            if(!receiverRegistered){
+            if(!drawerOpen){
                 MainA.handleBack();
             }
         }else{
