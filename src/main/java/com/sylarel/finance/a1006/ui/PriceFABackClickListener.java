@@ -8,8 +8,8 @@ import android.view.View;
 class PriceFABackClickListener implements View.OnClickListener {
     final PriceFA priceFA;
 
-    PriceFABackClickListener(PriceFA priceFA2) {
-        this.priceFA = priceFA2;
+    PriceFABackClickListener(PriceFA priceFA) {
+        this.priceFA = priceFA;
     }
 
     @Override

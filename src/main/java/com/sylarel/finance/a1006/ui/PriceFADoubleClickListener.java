@@ -9,8 +9,8 @@ import android.view.View;
 class PriceFADoubleClickListener implements View.OnClickListener {
     final PriceFA priceFA;
 
-    PriceFADoubleClickListener(PriceFA priceFA2) {
-        this.priceFA = priceFA2;
+    PriceFADoubleClickListener(PriceFA priceFA) {
+        this.priceFA = priceFA;
     }
 
     @Override

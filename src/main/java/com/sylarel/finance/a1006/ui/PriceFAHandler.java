@@ -16,8 +16,8 @@ import com.sylarel.finance.a1006.dialog.PriceDetailDialog;
 class PriceFAHandler extends Handler {
     final PriceFA priceFA;
 
-    PriceFAHandler(PriceFA priceFA2) {
-        this.priceFA = priceFA2;
+    PriceFAHandler(PriceFA priceFA) {
+        this.priceFA = priceFA;
     }
 
     @Override

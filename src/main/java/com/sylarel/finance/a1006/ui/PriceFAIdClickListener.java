@@ -8,8 +8,8 @@ import android.view.View;
 class PriceFAIdClickListener implements View.OnClickListener {
     final PriceFA priceFA;
 
-    PriceFAIdClickListener(PriceFA priceFA2) {
-        this.priceFA = priceFA2;
+    PriceFAIdClickListener(PriceFA priceFA) {
+        this.priceFA = priceFA;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.sylarel.finance.mxxxx.util.UserSession;
 class PriceFAToggleClickListener implements View.OnClickListener {
     final PriceFA priceFA;
 
-    PriceFAToggleClickListener(PriceFA priceFA2) {
-        this.priceFA = priceFA2;
+    PriceFAToggleClickListener(PriceFA priceFA) {
+        this.priceFA = priceFA;
     }
 
     @Override
