@@ -91,16 +91,16 @@ class PriceFAHandler extends Handler {
                 return;
             case 942:
                 PriceDetail pd = (PriceDetail) msg.obj;
-                // Only the chartPeriod -1 branch uses pn. It shows the text before the first
+                // Only the chartPeriod -1 branch uses timeParts. It shows the text before the first
                 // space.
-                String[] pn = pd.getTime().split(" ");
+                String[] timeParts = pd.getTime().split(" ");
                 if (this.priceFA.chartPeriod == -1) {
-                    this.priceFA.timeView.setText(pn[0]);
+                    this.priceFA.timeView.setText(timeParts[0]);
                 } else {
-                    String price_name = pd.getTime();
+                    String time = pd.getTime();
                     // Shows everything after the first '-'. With no '-', indexOf gives -1, so the
                     // whole string is shown.
-                    this.priceFA.timeView.setText(price_name.substring(price_name.indexOf("-") + 1, price_name.length()));
+                    this.priceFA.timeView.setText(time.substring(time.indexOf("-") + 1, time.length()));
                 }
                 // Double.parseDouble throws on a null or non-numeric open, high, low or close.
                 this.priceFA.openView.setText(this.priceFA.priceFormat.format(Double.parseDouble(pd.getOpen())));
