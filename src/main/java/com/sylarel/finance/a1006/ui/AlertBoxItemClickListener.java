@@ -3,8 +3,6 @@ package com.sylarel.finance.a1006.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sylarel.finance.a1006.data.AlertBoxItem;
-
 /**
  * Maps a clicked row to its AlertBoxItem and hands it back to AlertBoxA.
  */
@@ -25,8 +23,7 @@ class AlertBoxItemClickListener implements AdapterView.OnItemClickListener {
                             final int position, final long id) {
         // The click position indexes alertItems directly, so the list must match the adapter's row
         // order. A stale position throws IndexOutOfBoundsException.
-        AlertBoxItem en = this.alertBox.alertItems.get(position);
-        this.alertBox.onAlertItemSelected(en);
+        this.alertBox.onAlertItemSelected(this.alertBox.alertItems.get(position));
 
     }
 }

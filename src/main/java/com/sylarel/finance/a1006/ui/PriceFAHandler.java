@@ -74,7 +74,7 @@ class PriceFAHandler extends Handler {
                 this.priceFA.updateTick(data);
                 Intent intent = new Intent();
                 intent.setAction("com.fx678scbtg31.finance.a1006.receiver.tick");
-                intent.putExtra("PriceData", (PriceData) msg.obj);
+                intent.putExtra("PriceData", data);
                 this.priceFA.sendBroadcast(intent);
                 return;
             case 914:
