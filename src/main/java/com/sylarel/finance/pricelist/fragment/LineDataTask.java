@@ -5,14 +5,15 @@ import android.os.AsyncTask;
 /**
  * Loads chart data off the UI thread for Line_k_Fragment.
  */
-class LineDataTask extends AsyncTask {
+class LineDataTask extends AsyncTask<String, Void, Void> {
     final Line_k_Fragment fragment;
 
     LineDataTask(Line_k_Fragment fragment) {
         this.fragment = fragment;
     }
 
-    protected Void fetchLineData(String... quoteIds) {
+    @Override
+    protected Void doInBackground(String... quoteIds) {
         try {
             // Needs at least three ids.
             fragment.loadLineData(quoteIds[0], quoteIds[1],
@@ -24,7 +25,8 @@ class LineDataTask extends AsyncTask {
         return null;
     }
 
-    protected void finishLineLoad(Void result) {
+    @Override
+    protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         fragment.loadListener.hideLoading();
         // Refreshes the chart first, then posts 902 300 ms later. This also happens after a failed
@@ -37,16 +39,6 @@ class LineDataTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.loadListener.showLoading();
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return fetchLineData((String[]) params);
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        finishLineLoad((Void) result);
     }
 
 }

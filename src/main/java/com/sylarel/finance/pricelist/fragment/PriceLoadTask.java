@@ -5,14 +5,15 @@ import android.os.AsyncTask;
 /**
  * Loads quotes off the UI thread. It shows the loading view before and hides it after.
  */
-class PriceLoadTask extends AsyncTask {
+class PriceLoadTask extends AsyncTask<String, Void, Void> {
     final QuoteFragment quoteFragment;
 
     PriceLoadTask(QuoteFragment quoteFragment) {
         this.quoteFragment = quoteFragment;
     }
 
-    protected Void fetchPrices(String... quoteIds) {
+    @Override
+    protected Void doInBackground(String... quoteIds) {
         try {
             // Only the first id is used, so execute needs at least one.
             quoteFragment.loadQuotes(quoteIds[0]);
@@ -25,7 +26,8 @@ class PriceLoadTask extends AsyncTask {
         return null;
     }
 
-    protected void finishPriceLoad(Void result) {
+    @Override
+    protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         quoteFragment.loadListener.hideLoading();
         quoteFragment.postMessage(902);
@@ -35,15 +37,5 @@ class PriceLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         quoteFragment.loadListener.showLoading();
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return fetchPrices((String[]) params);
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        finishPriceLoad((Void) result);
     }
 }
