@@ -433,7 +433,7 @@ public class QuoteFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         inflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         iconIds=new int[]{R.drawable.icon_up_small,R.drawable.icon_down_small,R.drawable.icon_flat};
         colorIds=new int[]{R.color.red,R.color.green,R.color.textcolor_999999};
@@ -441,7 +441,7 @@ public class QuoteFragment extends Fragment {
         // The view is inflated once and reused, but the spinner and list are set up again each
         // time.
         if(contentView==null){
-            contentView=paramLayoutInflater.inflate(R.layout.fragment_pricelist,paramViewGroup, false);
+            contentView=layoutInflater.inflate(R.layout.fragment_pricelist,container, false);
         }
         rootLayout=(LinearLayout)contentView.findViewById(R.id.fragment_pricelist_id);
         topIcon=(ImageView)contentView.findViewById(R.id.view_pricelist_topicon);
