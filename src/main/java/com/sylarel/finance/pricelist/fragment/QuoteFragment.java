@@ -204,8 +204,8 @@ public class QuoteFragment extends Fragment {
     /**
      * 发送空消息
      */
-    final void postMessage(int flag){
-        handler.sendEmptyMessage(flag);
+    final void postMessage(int what){
+        handler.sendEmptyMessage(what);
 
     }
     /**
