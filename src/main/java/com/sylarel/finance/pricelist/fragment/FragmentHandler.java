@@ -87,7 +87,7 @@ public void handleMessage(Message msg) {
 		// Without a code, this retries every second until currentCode is set, or until the
 		// fragment pauses or is told it shows or hides: those drop the waiting retry.
 		if(owner.currentCode!=null && !owner.currentCode.equals("")){
-			owner.udpReceiver=new UdpReceiver(owner.currentCode, null, owner.viewHelper, owner.handler);
+			owner.udpReceiver=new UdpReceiver(owner.currentCode, null, owner.exchangeNames, owner.handler);
 			// The cache for this flag is cleared before the new receiver starts.
 			QuoteCache.clear(owner.flag);
 			owner.udpReceiver.start();

@@ -51,7 +51,7 @@ public class QuoteFragment extends Fragment {
     com.sylarel.finance.a0000.callback.NewsHost loadListener;
     int[] iconIds;
     int[] colorIds,altColorIds;
-    com.sylarel.finance.a0000.util.ExchangeNames viewHelper;
+    com.sylarel.finance.a0000.util.ExchangeNames exchangeNames;
     UdpReceiver udpReceiver;
     /**
      * Rows shown by the adapter. loadQuotes replaces the list, and updateQuote patches it in
@@ -445,7 +445,7 @@ public class QuoteFragment extends Fragment {
         }
         rootLayout=(LinearLayout)contentView.findViewById(R.id.fragment_pricelist_id);
         topIcon=(ImageView)contentView.findViewById(R.id.view_pricelist_topicon);
-        viewHelper=new com.sylarel.finance.a0000.util.ExchangeNames();
+        exchangeNames=new com.sylarel.finance.a0000.util.ExchangeNames();
         setupSortSpinner(contentView);
         setupListView(contentView);
         // Custom lists load at once. Other lists load here only when come4 is "trading"; otherwise
