@@ -108,17 +108,17 @@ public class QuoteFragment extends Fragment {
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
     /* Query quotes and parse data
-	 * @param cacheString
+	 * @param selection
 	 */
-    void loadQuotes(String cacheString){
+    void loadQuotes(String selection){
 
         String timestamp = RequestSigner.getTimestamp(getActivity());
         if("list".equals(controller)){
             String api="list.php?excode=PA_EX&time=PA_TIME&token=PA_TOKEN&key=PA_KEY";
             // Signed parts in order: exchange code, encoded timestamp, token, secret. Only the
             // signature goes into the URL as key; the secret itself is not sent.
-            String sign=cacheString+RequestSigner.encodeTimestamp(timestamp)+ ApiUrls.token(flag)+ApiUrls.secret(flag);
-            api=(ApiUrls.baseUrl(flag)+api).replaceFirst("PA_EX", cacheString).replaceFirst("PA_TIME", timestamp).replace("PA_TOKEN", ApiUrls.token(flag)).replaceFirst("PA_KEY", SignUtil.sign(sign));
+            String sign=selection+RequestSigner.encodeTimestamp(timestamp)+ ApiUrls.token(flag)+ApiUrls.secret(flag);
+            api=(ApiUrls.baseUrl(flag)+api).replaceFirst("PA_EX", selection).replaceFirst("PA_TIME", timestamp).replace("PA_TOKEN", ApiUrls.token(flag)).replaceFirst("PA_KEY", SignUtil.sign(sign));
 
             quotes=new QuoteParser().parseList(api);
         }else if("custom".equals(controller)){
@@ -128,7 +128,7 @@ public class QuoteFragment extends Fragment {
             String sign="custom"+RequestSigner.encodeTimestamp(timestamp)+ ApiUrls.token(flag)+ApiUrls.secret(flag);
             // Every "|" in the assembled URL, including the separators between custom codes, is
             // sent as %7C.
-            api=(ApiUrls.baseUrl(flag)+api).replaceFirst("PA_CUSTOMS", cacheString).replace("|", "%7C").replaceFirst("PA_TIME", timestamp).replace("PA_TOKEN", ApiUrls.token(flag)).replaceFirst("PA_KEY", SignUtil.sign(sign));
+            api=(ApiUrls.baseUrl(flag)+api).replaceFirst("PA_CUSTOMS", selection).replace("|", "%7C").replaceFirst("PA_TIME", timestamp).replace("PA_TOKEN", ApiUrls.token(flag)).replaceFirst("PA_KEY", SignUtil.sign(sign));
 
             quotes=new QuoteParser().parseCustom(api);
         }
@@ -185,18 +185,18 @@ public class QuoteFragment extends Fragment {
     }
     /**
      * 执行 异步查询
-     * @param cacheString
+     * @param selection
      */
-    private void fetchData(String cacheString){
+    private void fetchData(String selection){
 
         PriceLoadTask networkTask=new PriceLoadTask(this);
 
         // From API 11, execute() runs tasks one after another. The thread pool lets this load run
         // alongside other AsyncTasks.
         if(Build.VERSION.SDK_INT>=11){
-            networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{cacheString,null,null});
+            networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{selection,null,null});
         }else{
-            networkTask.execute(new String[]{cacheString,null,null});
+            networkTask.execute(new String[]{selection,null,null});
         }
 
 
