@@ -24,18 +24,18 @@ public void handleMessage(Message msg) {
 		int pos=msg.arg1;
 		PriceData data = owner.quotes.get(pos);
 		
-		String str="";
+		String ex="";
 		
 		if("list".equals(owner.controller)){
-			str=owner.selected;
+			ex=owner.selected;
 		}else if("custom".equals(owner.controller)){
 			// Same split as notifyItemSelected. pos must fall within both quotes and selected's
 			// entries.
 			String[] strArray=owner.selected.split(",", -1)[pos].split("\\|", -1);
-			str=strArray[0];
+			ex=strArray[0];
 		}
 		
-		owner.selectedListener.openPriceDetail(owner.flag, data.getCode(), data.getName(),str,str, data.getType(), data.getNewPrice(),data.getPrevPrice(), data.getHigh(), data.getLow(), data.getOldPrice(), data.getChange(), data.getChangePercent(), data.getTime(),data.getExtraA(),data.getExtraB(),data.getExtraC(),data.getExtraD());
+		owner.selectedListener.openPriceDetail(owner.flag, data.getCode(), data.getName(),ex,ex, data.getType(), data.getNewPrice(),data.getPrevPrice(), data.getHigh(), data.getLow(), data.getOldPrice(), data.getChange(), data.getChangePercent(), data.getTime(),data.getExtraA(),data.getExtraB(),data.getExtraC(),data.getExtraD());
 		break;
 	case 892:
 		/* 个股闪烁动画 */

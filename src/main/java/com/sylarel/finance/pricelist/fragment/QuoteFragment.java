@@ -141,18 +141,18 @@ public class QuoteFragment extends Fragment {
     void notifyItemSelected(int pos){
 
         PriceData priceData=quotes.get(pos);
-        String str="";
+        String ex="";
 
         if("list".equals(controller)){
-            str=selected;
+            ex=selected;
         }else if("custom".equals(controller)){
             // Limit -1 keeps trailing empty entries, so indexes stay aligned with the list rows.
             String[] strArray=selected.split(",", -1)[pos].split("\\|", -1);
-            str=strArray[0];
+            ex=strArray[0];
         }
 
 
-        selectedListener.openPriceDetail(flag, priceData.getCode(), priceData.getName(),str, str, priceData.getType(), priceData.getNewPrice(),priceData.getPrevPrice(), priceData.getHigh(), priceData.getLow(), priceData.getOldPrice(), priceData.getChange(), priceData.getChangePercent(), priceData.getTime(),priceData.getExtraA(),priceData.getExtraB(),priceData.getExtraC(),priceData.getExtraD());
+        selectedListener.openPriceDetail(flag, priceData.getCode(), priceData.getName(),ex, ex, priceData.getType(), priceData.getNewPrice(),priceData.getPrevPrice(), priceData.getHigh(), priceData.getLow(), priceData.getOldPrice(), priceData.getChange(), priceData.getChangePercent(), priceData.getTime(),priceData.getExtraA(),priceData.getExtraB(),priceData.getExtraC(),priceData.getExtraD());
     }
 
     Spinner sortSpinner;
