@@ -60,12 +60,12 @@ public void handleMessage(Message msg) {
 			new UpdateThread(this, quotePojo).start();
 		break;
 	case 891:
-			int what=msg.arg1;
+			int position=msg.arg1;
 			if(owner.quoteAdapter!=null){
 				if(owner.quotes!=null){
 					owner.quoteAdapter.setItems(owner.quotes);
 					owner.quoteAdapter.notifyDataSetChanged();
-					if(what!=-1){
+					if(position!=-1){
 						Message m=owner.handler.obtainMessage();
 						m.what=892;
 						m.arg1=msg.arg1;
