@@ -66,7 +66,7 @@ class PriceListAdapter extends BaseAdapter {
         TextView ask = (TextView) ViewFinder.find(view, R.id.list_price);
         TextView bidask = (TextView) ViewFinder.find(view, R.id.list_bidask);
 
-        View item = (View) ViewFinder.find(view, R.id.layout_pricelist_item);
+        View item = ViewFinder.find(view, R.id.layout_pricelist_item);
 
         // 名称越长字号越小
         String symbol = getEntry(i).getName();

@@ -207,8 +207,7 @@ public class PricelistSlidingF extends Fragment implements
 	// 点击标签
 	@Override
 	public void onClick(View v) {
-		int id;
-		id = v.getId();
+		int id = v.getId();
 		int tabIdx = -1;
 		for (int i = 0; i < tabViewIds.length; i++) {
 			if (id == tabViewIds[i]) {

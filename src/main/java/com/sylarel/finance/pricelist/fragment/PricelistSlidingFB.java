@@ -94,7 +94,7 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
                     drawerLayout.closeDrawer(scrollView);// 关闭
                 }
                 // Flipped after each open or close so the next broadcast does the opposite.
-                drawerClosed = (!drawerClosed) ? true : false;
+                drawerClosed = !drawerClosed;
             }
         }
 
@@ -344,7 +344,7 @@ public class PricelistSlidingFB extends Fragment implements View.OnClickListener
             } else {
                 drawerLayout.closeDrawer(scrollView);// 关闭
             }
-            drawerClosed = (!drawerClosed) ? true : false;
+            drawerClosed = !drawerClosed;
         }
         // Called on every path, including "flag_yb" mode, where the drawer is left alone.
         viewPager.setCurrentItem(pos);
