@@ -234,12 +234,12 @@ public class PricelistSlidingF extends Fragment implements
 	/**
 	 * The loader is built with the current mode and closed once the data is read.
 	 */
-	final String readCachedValue() {
+	final String fetchSelectedData() {
 		PriceDataLoader priceDataLoader = new PriceDataLoader(getActivity(),
 				mode);
-		String response = priceDataLoader.getSelected();
+		String selected = priceDataLoader.getSelected();
 		priceDataLoader.close();
-		return response;
+		return selected;
 	}
 
 	public static class PriceListDrawReceiver extends BroadcastReceiver {

@@ -24,7 +24,7 @@ class TabPagerAdapter extends FragmentPagerAdapter {
         Bundle args = new Bundle();
         args.putString("flag", PricelistSlidingF.mode);
         args.putString("controller", custom ? "custom" : "list");
-        args.putString("selected", custom ? owner.readCachedValue() : key);
+        args.putString("selected", custom ? owner.fetchSelectedData() : key);
         args.putString("distinguish", PricelistSlidingF.defaultPage);
         args.putString("come4", "pricelist");
         QuoteFragment page = new QuoteFragment();
