@@ -33,8 +33,8 @@ class AvatarFetchTask extends AsyncTask<String, Integer, String>{
 
     final MXXXXUserA activity;
 
-    AvatarFetchTask(MXXXXUserA u){
+    AvatarFetchTask(MXXXXUserA activity){
 
-        activity = u;
+        this.activity = activity;
     }
 }

@@ -32,9 +32,9 @@ class AvatarHandler extends Handler{
         }
     }
 
-    AvatarHandler(MXXXXUserA mxxxxuserA) {
+    AvatarHandler(MXXXXUserA activity) {
         super();
-        activity = mxxxxuserA;
+        this.activity = activity;
     }
     final MXXXXUserA activity;
 }

@@ -22,9 +22,9 @@ class AvatarPopupClickListener implements View.OnClickListener {
         activity.avatarPopup.dismiss();
     }
 
-    AvatarPopupClickListener(MXXXXUserA mxxxxuserA) {
+    AvatarPopupClickListener(MXXXXUserA activity) {
         super();
-        activity = mxxxxuserA;
+        this.activity = activity;
     }
     final MXXXXUserA activity;
 }

@@ -47,7 +47,7 @@ class AvatarSaveTask extends AsyncTask<String,Void,Void> {
 
     final MXXXXUserA activity;
 
-    AvatarSaveTask(MXXXXUserA u){
-        activity = u;
+    AvatarSaveTask(MXXXXUserA activity){
+        this.activity = activity;
     }
 }

@@ -28,9 +28,9 @@ class AvatarUploadCallback implements Callback<RestModel.CommonResponse> {
     final MXXXXUserA activity;
     final String path;
 
-    AvatarUploadCallback(MXXXXUserA mxxxxuserA, String s) {
+    AvatarUploadCallback(MXXXXUserA activity, String s) {
         super();
-        activity = mxxxxuserA;
+        this.activity = activity;
         path = s;
     }
 }

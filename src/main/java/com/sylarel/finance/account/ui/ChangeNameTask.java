@@ -14,9 +14,9 @@ class ChangeNameTask extends AsyncTask<String, String, ApiResponse>{
     private ApiClient api;
     final MXXXXChangeName activity;
 
-    ChangeNameTask(MXXXXChangeName name) {
+    ChangeNameTask(MXXXXChangeName activity) {
         super();
-        activity = name;
+        this.activity = activity;
     }
 
     /**

@@ -14,9 +14,9 @@ class ChangePswdTask extends AsyncTask<String, String, ApiResponse>{
     private ApiClient api;
     final MXXXXChangePswd activity;
 
-    ChangePswdTask(MXXXXChangePswd pswd) {
+    ChangePswdTask(MXXXXChangePswd activity) {
         super();
-        activity = pswd;
+        this.activity = activity;
     }
 
     /**

@@ -16,8 +16,8 @@ class LoginCloseReceiver extends BroadcastReceiver {
 
     final MXXXXVisitorLoginA activity;
 
-    LoginCloseReceiver(MXXXXVisitorLoginA mxxxxvisitorloginA) {
+    LoginCloseReceiver(MXXXXVisitorLoginA activity) {
         super();
-        activity = mxxxxvisitorloginA;
+        this.activity = activity;
     }
 }

@@ -22,8 +22,8 @@ class LoginTypeListener implements RadioGroup.OnCheckedChangeListener {
 
     final MXXXXVisitorLoginA activity;
 
-    LoginTypeListener(MXXXXVisitorLoginA mxxxxvisitorloginA) {
+    LoginTypeListener(MXXXXVisitorLoginA activity) {
         super();
-        activity = mxxxxvisitorloginA;
+        this.activity = activity;
     }
 }

@@ -13,8 +13,8 @@ class VisitorIdCallback implements StringCallback{
 
     final MXXXXVisitorLoginA activity;
 
-    VisitorIdCallback(MXXXXVisitorLoginA mxxxxvisitorloginA) {
+    VisitorIdCallback(MXXXXVisitorLoginA activity) {
         super();
-        activity = mxxxxvisitorloginA;
+        this.activity = activity;
     }
 }

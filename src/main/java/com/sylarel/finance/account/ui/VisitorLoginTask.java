@@ -25,9 +25,9 @@ class VisitorLoginTask extends AsyncTask<String, String, ApiResponse>{
         activity.handleLoginResult(result);
     }
 
-    VisitorLoginTask(MXXXXVisitorLoginA mxxxxvisitorloginA) {
+    VisitorLoginTask(MXXXXVisitorLoginA activity) {
         super();
-        activity = mxxxxvisitorloginA;
+        this.activity = activity;
     }
 
     @Override
