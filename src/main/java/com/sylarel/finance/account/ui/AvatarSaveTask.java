@@ -8,15 +8,15 @@ import com.sylarel.finance.a0000.util.ImageUtils;
 import com.sylarel.finance.mxxxx.util.UserSession;
 
 /**
- * Downloads paths[0] into the avatar file in the background, then shows it and confirms on the
+ * Downloads urls[0] into the avatar file in the background, then shows it and confirms on the
  * main thread.
  */
 class AvatarSaveTask extends AsyncTask<String,Void,Void> {
-    protected Void saveAvatarFile(String... paths) {
+    protected Void saveAvatarFile(String... urls) {
         MyApplication.logger.debug("saveFileFromUrl->" + UserSession.getAvatarPath(activity.getActivity()));
         ImageUtils.downloadFile(
                 activity.getActivity(),
-                paths[0],
+                urls[0],
                 UserSession.getAvatarPath(activity.getActivity())
         );
         return null;

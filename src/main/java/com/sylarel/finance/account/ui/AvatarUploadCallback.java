@@ -7,7 +7,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Only a response with code "0" triggers downloading the avatar from path. Other codes and
+ * Only a response with code "0" triggers downloading the avatar from url. Other codes and
  * failures leave the current avatar in place.
  */
 class AvatarUploadCallback implements Callback<RestModel.CommonResponse> {
@@ -21,16 +21,16 @@ class AvatarUploadCallback implements Callback<RestModel.CommonResponse> {
 
     public void onUploadSuccess(RestModel.CommonResponse response, Response rawResponse) {
         if (response != null && "0".equals(response.getCode()) ) {
-            activity.saveAvatarFromUrl(path);
+            activity.saveAvatarFromUrl(url);
         }
     }
 
     final MXXXXUserA activity;
-    final String path;
+    final String url;
 
-    AvatarUploadCallback(MXXXXUserA activity, String s) {
+    AvatarUploadCallback(MXXXXUserA activity, String url) {
         super();
         this.activity = activity;
-        path = s;
+        this.url = url;
     }
 }
