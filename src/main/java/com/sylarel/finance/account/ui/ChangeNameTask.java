@@ -23,7 +23,7 @@ class ChangeNameTask extends AsyncTask<String, String, ApiResponse>{
      * args[0] is the new name. A missing token or user id is sent as "".
      */
     protected ApiResponse requestName(String... args) {
-        return api.refreshSession(activity.prefs.getString("token", ""),activity.prefs.getString("user_id", ""),args[0],
+        return api.changeName(activity.prefs.getString("token", ""),activity.prefs.getString("user_id", ""),args[0],
                 RequestSigner.generateNonce(activity));
     }
 

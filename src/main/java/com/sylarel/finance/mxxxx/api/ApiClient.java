@@ -43,7 +43,7 @@ public class ApiClient {
     }
 
     /** Changes the user's name. */
-    public ApiResponse refreshSession(String token, String userId, String name, String nonce) {
+    public ApiResponse changeName(String token, String userId, String name, String nonce) {
         return parse(post("user/name", "user_id", userId, "name", name, "token", token, "nonce", nonce,
                 "sign", RequestSigner.sign(userId + name + token + nonce)));
     }
