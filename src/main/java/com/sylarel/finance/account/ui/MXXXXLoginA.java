@@ -159,8 +159,8 @@ public class MXXXXLoginA extends BaseActivity {
                 break;
             // 找回密码
             case R.id.tv_reset_pswd:
-                Intent intent1 = new Intent(this, MXXXXFindPswdA.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, MXXXXFindPswdA.class);
+                startActivity(intent);
                 break;
             // 返回按钮
             case R.id.iv_back:

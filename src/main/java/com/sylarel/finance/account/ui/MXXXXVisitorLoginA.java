@@ -178,7 +178,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
      * PhoneValidator. The password is read but not checked.
      */
     private Boolean validateInput(){
-        Boolean b = true;
+        Boolean validationPassed = true;
 
         phone = phoneInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
@@ -186,21 +186,21 @@ public class MXXXXVisitorLoginA extends BaseActivity {
 
         if (phone.equals("")) {
             phoneLayout.setError("手机号不能为空！");
-            b = false;
+            validationPassed = false;
         } else {
             if (phone.length() < 11) {
                 phoneLayout.setError("位数错误");
-                b = false;
+                validationPassed = false;
             } else {
                 if (!PhoneValidator.isValidPhone(phone)) {
                     phoneLayout.setError("非手机号");
-                    b = false;
+                    validationPassed = false;
                 }
             }
 
         }
 
-        return b;
+        return validationPassed;
     }
 
     private BroadcastReceiver closeReceiver = new LoginCloseReceiver(this);
