@@ -133,7 +133,7 @@ public class MXXXXUserA extends BaseActivity{
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        ((AppCompatActivity) getActivity()).startActivityForResult(intent, 2);
+        getActivity().startActivityForResult(intent, 2);
     }
 
     /**
