@@ -139,7 +139,7 @@ public class MXXXXLoginA extends BaseActivity {
     private void startLogin() {
         LoginTask task = new LoginTask(this);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");
@@ -174,7 +174,7 @@ public class MXXXXLoginA extends BaseActivity {
     private void loadConfig() {
         IpFetchTask task = new IpFetchTask();
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

@@ -87,7 +87,7 @@ public class MXXXXRegisterA extends BaseActivity {
     private void loadConfig() {
         IpFetchTask task = new IpFetchTask();
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");
@@ -152,7 +152,7 @@ public class MXXXXRegisterA extends BaseActivity {
     private void register() {
         RegisterVerifyTask task = new RegisterVerifyTask(this);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

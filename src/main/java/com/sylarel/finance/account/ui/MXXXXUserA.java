@@ -262,7 +262,7 @@ public class MXXXXUserA extends BaseActivity{
      */
     void saveAvatarFromUrl(String url){
         AvatarSaveTask task = new AvatarSaveTask(this);
-        if(Build.VERSION.SDK_INT > 11) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         }else {
             task.execute(url);
@@ -292,7 +292,7 @@ public class MXXXXUserA extends BaseActivity{
     private void loadAvatarUrl(){
         AvatarFetchTask task = new AvatarFetchTask(this);
         // executeOnExecutor exists from API 11 on. Below that only execute is available.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
         } else {
             task.execute("", "");

@@ -215,7 +215,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     private void startLogin() {
         VisitorLoginTask task = new VisitorLoginTask(this);
         loginTask = task;
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");
@@ -237,7 +237,7 @@ public class MXXXXVisitorLoginA extends BaseActivity {
     @SuppressLint("NewApi")
     private void loadDeviceId(){
         IpFetchTask ipTask = new IpFetchTask();
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ipTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             ipTask.execute("", "", "");
