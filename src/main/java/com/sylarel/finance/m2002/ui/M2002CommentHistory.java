@@ -179,7 +179,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_2002);
-		setThemeColor(2131493130);
+		setThemeColor(R.color.title_bar);
 
 		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
 		voteUpButton = (Button)findViewById(R.id.usd_vote_up);
@@ -189,8 +189,8 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refreshlayout);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(
-				2131493247, 2131493245, 
-				2131493247, 2131493245);
+				R.color.refresh_scheme_dark, R.color.refresh_scheme_light,
+				R.color.refresh_scheme_dark, R.color.refresh_scheme_light);
 
 
 		// Server dates are parsed and shown in GMT+8 whatever the device zone.

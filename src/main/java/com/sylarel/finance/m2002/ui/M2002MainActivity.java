@@ -171,7 +171,7 @@ public class M2002MainActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_2002_main);
-		setThemeColor(2131493130);
+		setThemeColor(R.color.title_bar);
 		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Server dates are parsed and shown in GMT+8.
