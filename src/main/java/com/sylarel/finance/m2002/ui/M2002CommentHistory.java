@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.sylarel.finance.m2002.data.M2002Constant;
 import com.sylarel.finance.m2002.data.USDComment;
 import com.sylarel.finance.m2002.data.USDToday;
 import com.sylarel.finance.m2002.network.DateUtil;
+import com.sylarel.finance.m2002.network.UsdApiClient;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
@@ -36,7 +38,7 @@ import java.util.TimeZone;
 public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
 	
 	TextView titleView;
-	com.sylarel.finance.m2002.network.UsdApiClient apiClient;
+	UsdApiClient apiClient;
 	Date currentDate = null;
 	SimpleDateFormat dateFormat;	
 	SharedPreferences prefs;
@@ -108,11 +110,11 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		// Width 0 with a weight splits the row by vote count, and -1 fills the height. For
 		// example, up=30 and down=10 give weights 30 and 10, so an up-weighted bar takes three
 		// times the width of a down-weighted sibling.
-		buttonBarFirst.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, up));
-		buttonBarThird.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, down));
+		buttonBarFirst.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
+		buttonBarThird.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
 		
-		buttonBarSecond.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, down));
-		buttonBarFourth.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, up));				
+		buttonBarSecond.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
+		buttonBarFourth.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));				
 	
 	}
 	
@@ -181,7 +183,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		setContentView(R.layout.a_2002);
 		setThemeColor(R.color.title_bar);
 
-		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
+		apiClient = new UsdApiClient(this);
 		voteUpButton = (Button)findViewById(R.id.usd_vote_up);
 
 		commentList = (ListView)findViewById(R.id.list_my_list);

@@ -17,6 +17,7 @@ import com.sylarel.finance.a0000.util.ExchangeNames;
 import com.sylarel.finance.a0000.util.RequestSigner;
 import com.sylarel.finance.m2002.data.M2002Constant;
 import com.sylarel.finance.m2002.data.USDToday;
+import com.sylarel.finance.m2002.network.UsdApiClient;
 import com.sylarel.finance.mxxxx.util.UserSession;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class M2002LogoView extends Activity{
 	
-	com.sylarel.finance.m2002.network.UsdApiClient apiClient;
+	UsdApiClient apiClient;
 	SharedPreferences prefs;
 	ExchangeNames voteModel = new ExchangeNames();
 	Handler splashHandler = new LogoHandler(this);
@@ -63,7 +64,7 @@ public class M2002LogoView extends Activity{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.a_2002_init);
-		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
+		apiClient = new UsdApiClient(this);
 		
 		// Routing begins from the handler one second after the splash appears.
 		splashHandler.sendEmptyMessageDelayed(273, 1000);		

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.finance.R;
@@ -16,6 +17,7 @@ import com.sylarel.finance.a0000.ui.BaseActivity;
 import com.sylarel.finance.m2002.data.M2002Constant;
 import com.sylarel.finance.m2002.data.USDToday;
 import com.sylarel.finance.m2002.network.DateUtil;
+import com.sylarel.finance.m2002.network.UsdApiClient;
 import com.sylarel.finance.mxxxx.util.UserSession;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +41,7 @@ public class M2002MainActivity extends BaseActivity{
 	String deviceId = null;
 	Date currentDate = null;
 	SimpleDateFormat dateFormat;
-	com.sylarel.finance.m2002.network.UsdApiClient apiClient;
+	UsdApiClient apiClient;
 	
 	SharedPreferences prefs;
 	
@@ -122,11 +124,11 @@ public class M2002MainActivity extends BaseActivity{
 		// Weights follow the field, not its view id: upVoteButton and upBarRight take up,
 		// upBarLeft and downVoteButton take down. For example, up=5 and down=0 leave the
 		// down-weighted bars with no width.
-		upVoteButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, up));
-		upBarLeft.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, down));
+		upVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
+		upBarLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
 		
-		downVoteButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, down));
-		upBarRight.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, up));
+		downVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
+		upBarRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
 		
 	}
 	
@@ -172,7 +174,7 @@ public class M2002MainActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_2002_main);
 		setThemeColor(R.color.title_bar);
-		apiClient = new com.sylarel.finance.m2002.network.UsdApiClient(this);
+		apiClient = new UsdApiClient(this);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Server dates are parsed and shown in GMT+8.
 		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
