@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -54,7 +55,7 @@ public class UsdApiClient {
 				post.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 			
             response = httpClient.execute(post);
-            if(response.getStatusLine().getStatusCode() == 200){
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                     StringBuilder builder = new StringBuilder();
                     // Lines are joined without separators and decoded with the platform default
                     // charset.

@@ -107,14 +107,14 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 			downCountView.setText(String.valueOf(down)+"票");
 		}
 
-		// Width 0 with a weight splits the row by vote count, and -1 fills the height. For
+		// Width 0 with a weight splits the row by vote count. For
 		// example, up=30 and down=10 give weights 30 and 10, so an up-weighted bar takes three
 		// times the width of a down-weighted sibling.
-		buttonBarFirst.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
-		buttonBarThird.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
+		buttonBarFirst.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
+		buttonBarThird.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
 		
-		buttonBarSecond.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
-		buttonBarFourth.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));				
+		buttonBarSecond.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		buttonBarFourth.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));				
 	
 	}
 	

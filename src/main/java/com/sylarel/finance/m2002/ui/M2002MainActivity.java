@@ -124,11 +124,11 @@ public class M2002MainActivity extends BaseActivity{
 		// Weights follow the field, not its view id: upVoteButton and upBarRight take up,
 		// upBarLeft and downVoteButton take down. For example, up=5 and down=0 leave the
 		// down-weighted bars with no width.
-		upVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
-		upBarLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
+		upVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
+		upBarLeft.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
 		
-		downVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, down));
-		upBarRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1, up));
+		downVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		upBarRight.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
 		
 	}
 	
