@@ -58,7 +58,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	}
 	
 	private void loadStatics(int op){
-		new CommentListTask(M2002CommentHistory.this).execute(op);
+		new CommentListTask(this).execute(op);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		MobclickAgent.onResume(this);
 		// Totals and comments reload on every resume, including a return from another screen.
 		loadStatics(0);
-		new CommentStatisticTask(M2002CommentHistory.this).execute();
+		new CommentStatisticTask(this).execute();
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		adapter.notifyDataSetChanged();
 	}
 	public void loadComments(int op){
-		new CommentMoreTask(M2002CommentHistory.this).execute(op);
+		new CommentMoreTask(this).execute(op);
 	}
 	
 }

@@ -32,7 +32,7 @@ public class M2002LogoView extends Activity{
 	ExchangeNames voteModel = new ExchangeNames();
 	Handler splashHandler = new LogoHandler(this);
 	private void startLoadTask(){
-		LogoStatisticTask logoStatisticTask = new LogoStatisticTask(M2002LogoView.this);
+		LogoStatisticTask logoStatisticTask = new LogoStatisticTask(this);
 		// From API 11, execute() queues tasks on a single serial thread. The pool executor keeps
 		// this task from waiting behind others.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){

@@ -203,7 +203,7 @@ public class M2002MainActivity extends BaseActivity{
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// Totals reload on every resume.
-		new StatisticShowTask(M2002MainActivity.this).execute();
+		new StatisticShowTask(this).execute();
 	}
 
 

@@ -152,10 +152,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // "0".
         if (oid.equals("101")) {
             ApiClient.getService().getOTCNews("YOUR_API_KEY",
-                    oid, column, timestamp, t, s, new NewsResponseCallback(NewsListFragment.this, timestamp));
+                    oid, column, timestamp, t, s, new NewsResponseCallback(this, timestamp));
         } else {
             ApiClient.getService().getNews("YOUR_API_KEY",
-                    oid, column, timestamp, t, s, new NewsLoadCallback(NewsListFragment.this, timestamp));
+                    oid, column, timestamp, t, s, new NewsLoadCallback(this, timestamp));
             // Only the headline column also requests the price strip, rebuilding the price service
             // each time.
             if (isYaoWen()) {
