@@ -36,7 +36,7 @@ class CommentSubmitListener implements View.OnClickListener {
 
 	private String post(String url, String name, String value) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("uid", activity.deviceId));
+		params.add(new BasicNameValuePair("uid", activity.userId));
 		params.add(new BasicNameValuePair(name, value));
 		return activity.apiClient.parseMessage(activity.apiClient.postForm(url, params));
 	}
@@ -63,7 +63,7 @@ class CommentSubmitListener implements View.OnClickListener {
 					activity.showMessage(message.equals("error") ? "提交失败，请稍候重试" : message.substring(message.indexOf(':') + 1));
 					return;
 				}
-				SharedPreferences prefs = activity.getSharedPreferences(M2002Constant.PREFS_USDX + activity.deviceId, Context.MODE_MULTI_PROCESS);
+				SharedPreferences prefs = activity.getSharedPreferences(M2002Constant.PREFS_USDX + activity.userId, Context.MODE_MULTI_PROCESS);
 				prefs.edit().putString(M2002Constant.VOTE_DATE, prefs.getString(M2002Constant.DATE_TODAY, ""))
 						.putBoolean(M2002Constant.IF_VOTE, true).commit();
 				activity.startActivity(new Intent(activity, M2002CommentHistory.class));

@@ -38,7 +38,7 @@ public class M2002MainActivity extends BaseActivity{
 	private TextView upCountView;
 	private TextView downCountView;
 	private ImageView shareImage;
-	String deviceId = null;
+	String userId = null;
 	Date currentDate = null;
 	SimpleDateFormat dateFormat;
 	UsdApiClient apiClient;
@@ -191,7 +191,7 @@ public class M2002MainActivity extends BaseActivity{
 		downCountView = (TextView)findViewById(R.id.down_count_view);
 
 		// User id used to build the per-user prefs file name.
-		deviceId = UserSession.getUserId(getActivityContext());
+		userId = UserSession.getUserId(getActivityContext());
 	}
 	@Override
 	public void onPause() {
