@@ -37,7 +37,7 @@ public class M2002MainActivity extends BaseActivity{
 	private TextView titleView;
 	private TextView upCountView;
 	private TextView downCountView;
-	private ImageView shareImage;
+	private ImageView closeImage;
 	String userId = null;
 	Date currentDate = null;
 	SimpleDateFormat dateFormat;
@@ -181,8 +181,8 @@ public class M2002MainActivity extends BaseActivity{
 
 		currentDate = new Date();
 		titleView = (TextView)findViewById(R.id.vote_titlebar_text);
-		shareImage = (ImageView)findViewById(R.id.vote_refresh_image);
-		shareImage.setOnClickListener(new MainExitListener(this));
+		closeImage = (ImageView)findViewById(R.id.vote_refresh_image);
+		closeImage.setOnClickListener(new MainExitListener(this));
 		upVoteButton = (Button)findViewById(R.id.usd_up_count);
 		downVoteButton = (Button)findViewById(R.id.usd_space_right);
 		upBarLeft = (Button)findViewById(R.id.usd_space_left);
