@@ -42,10 +42,10 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	Date currentDate = null;
 	SimpleDateFormat dateFormat;	
 	SharedPreferences prefs;
-	Button buttonBarFirst;
-	Button buttonBarSecond;
-	Button buttonBarThird;
-	Button buttonBarFourth;
+	Button upBar;
+	Button downBar;
+	Button upSpace;
+	Button downSpace;
 	TextView upCountView;
 	TextView downCountView;
 	private ImageView shareImage;
@@ -110,11 +110,11 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		// Width 0 with a weight splits the row by vote count. For
 		// example, up=30 and down=10 give weights 30 and 10, so an up-weighted bar takes three
 		// times the width of a down-weighted sibling.
-		buttonBarFirst.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
-		buttonBarThird.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		upBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
+		upSpace.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
 		
-		buttonBarSecond.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
-		buttonBarFourth.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));				
+		downBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		downSpace.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));				
 	
 	}
 	
@@ -200,10 +200,10 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));		
 		currentDate = new Date();
 		titleView = (TextView)findViewById(R.id.vote_titlebar_text);
-		buttonBarFirst = (Button)findViewById(R.id.usd_up_count);
-		buttonBarSecond = (Button)findViewById(R.id.usd_space_right);
-		buttonBarThird = (Button)findViewById(R.id.usd_space_left);
-		buttonBarFourth = (Button)findViewById(R.id.usd_down_count);
+		upBar = (Button)findViewById(R.id.usd_up_count);
+		downBar = (Button)findViewById(R.id.usd_space_right);
+		upSpace = (Button)findViewById(R.id.usd_space_left);
+		downSpace = (Button)findViewById(R.id.usd_down_count);
 		upCountView = (TextView)findViewById(R.id.up_count_view);
 		downCountView = (TextView)findViewById(R.id.down_count_view);
 		

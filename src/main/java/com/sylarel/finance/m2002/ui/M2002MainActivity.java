@@ -30,10 +30,10 @@ import java.util.TimeZone;
  * Vote screen. It shows today's totals and takes one up or down vote with a comment.
  */
 public class M2002MainActivity extends BaseActivity{
-	private Button upVoteButton;
-	private Button downVoteButton;
-	private Button upBarLeft;
-	private Button upBarRight;
+	private Button upBar;
+	private Button downBar;
+	private Button upSpace;
+	private Button downSpace;
 	private TextView titleView;
 	private TextView upCountView;
 	private TextView downCountView;
@@ -121,14 +121,14 @@ public class M2002MainActivity extends BaseActivity{
 		upCountView.setText(String.valueOf(up)+"票");
 		downCountView.setText(String.valueOf(down)+"票");
 		
-		// Weights follow the field, not its view id: upVoteButton and upBarRight take up,
-		// upBarLeft and downVoteButton take down. For example, up=5 and down=0 leave the
+		// Each row's bar takes its side's votes, its space the other's: upBar and downSpace take up,
+		// upSpace and downBar take down. For example, up=5 and down=0 leave the
 		// down-weighted bars with no width.
-		upVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
-		upBarLeft.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		upBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
+		upSpace.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
 		
-		downVoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
-		upBarRight.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
+		downBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, down));
+		downSpace.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, up));
 		
 	}
 	
@@ -183,10 +183,10 @@ public class M2002MainActivity extends BaseActivity{
 		titleView = (TextView)findViewById(R.id.vote_titlebar_text);
 		closeImage = (ImageView)findViewById(R.id.vote_refresh_image);
 		closeImage.setOnClickListener(new MainExitListener(this));
-		upVoteButton = (Button)findViewById(R.id.usd_up_count);
-		downVoteButton = (Button)findViewById(R.id.usd_space_right);
-		upBarLeft = (Button)findViewById(R.id.usd_space_left);
-		upBarRight = (Button)findViewById(R.id.usd_down_count);
+		upBar = (Button)findViewById(R.id.usd_up_count);
+		downBar = (Button)findViewById(R.id.usd_space_right);
+		upSpace = (Button)findViewById(R.id.usd_space_left);
+		downSpace = (Button)findViewById(R.id.usd_down_count);
 		upCountView = (TextView)findViewById(R.id.up_count_view);
 		downCountView = (TextView)findViewById(R.id.down_count_view);
 
