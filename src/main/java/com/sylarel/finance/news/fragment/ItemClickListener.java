@@ -38,8 +38,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     private void loadMore() {
         String page = owner.newsList == null || owner.newsList.isEmpty() ? "0" : owner.timestamp;
-        if (owner.ncCode != null) {
-            owner.loadHqNews(owner.ncCode, owner.code, owner.nc, page);
+        if (owner.excode != null) {
+            owner.loadHqNews(owner.excode, owner.code, owner.nc, page);
         } else {
             owner.loadNews(owner.newsOid, owner.column, page);
         }

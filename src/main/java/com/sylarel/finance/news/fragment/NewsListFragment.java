@@ -56,7 +56,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     AppSettingsHelper dataHolder = new AppSettingsHelper();
     private NewsHost host;
     NewsAdapter adapter;
-    String code, nc, timestamp, ncCode;
+    String code, nc, timestamp, excode;
     List<Price> priceList;
     /**
      * Comma-separated exchange|code pairs sent in one price request. formatPrices labels the USD,
@@ -368,13 +368,13 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.header_background_color));
         initViews(view);
-        ncCode = getArguments().getString("excode");
+        excode = getArguments().getString("excode");
         // Only quote news, headlines, OTCB_N_9 and flash news load here; other columns wait until
         // setUserVisibleHint reports them visible.
-        if (ncCode != null) {
+        if (excode != null) {
             code = getArguments().getString("code");
             nc = getArguments().getString("nc");
-            loadHqNews(ncCode, code, nc, "0");
+            loadHqNews(excode, code, nc, "0");
         } else if ((column.equals("NEWS_YAO_WEN") || column.equals("OTCB_N_9") || column.equals("NEWS_KUAI_XUN"))) {
             loadNews(newsOid, column, "0");
         }
@@ -388,8 +388,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // tabs does not reload.
         if (isVisibleToUser && rootView != null) {
             if (newsList == null || newsList.size() == 0) {
-                if (ncCode != null) {
-                    loadHqNews(ncCode, code, nc, "0");
+                if (excode != null) {
+                    loadHqNews(excode, code, nc, "0");
                 } else loadNews(newsOid, column, "0");
             }
         }
@@ -403,8 +403,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             newsList.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
         }
-        if (ncCode != null) {
-            loadHqNews(ncCode, code, nc, "0");
+        if (excode != null) {
+            loadHqNews(excode, code, nc, "0");
         } else loadNews(newsOid, column, "0");
     }
 
