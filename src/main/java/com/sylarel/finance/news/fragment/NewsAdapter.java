@@ -102,7 +102,7 @@ class NewsAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.news_price_strip, parent, false);
         }
-        row.setBackgroundColor(owner.riseColor);
+        row.setBackgroundColor(owner.backgroundColor);
         LinearLayout cells = (LinearLayout) row.findViewById(R.id.news_price_cells);
         cells.removeAllViews();
         for (Price price : owner.priceList) {

@@ -51,7 +51,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private NewsApi api;
     private SwipeRefreshLayout refreshLayout;
     private SharedPreferences readPrefs, homePrefs;
-    int highlightColor, linkColor, riseColor;
+    int highlightColor, linkColor, backgroundColor;
     List<NewsResponse.News> newsList;
     AppSettingsHelper dataHolder = new AppSettingsHelper();
     private NewsHost host;
@@ -363,7 +363,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         cache = new NewsCache(getActivity(), newsOid);
         highlightColor = getResources().getColor(R.color.list_update_color);
 
-        riseColor = getResources().getColor(R.color.main_bg_color);
+        backgroundColor = getResources().getColor(R.color.main_bg_color);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh_root);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.header_background_color));
