@@ -187,10 +187,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         priceList = p;
         for (Price p2 : priceList) {
             int i = p2.getDecimal();
-            p2.setUpDown(String.valueOf(formats[i].format(Double.parseDouble(p2.getUpDown()))));
-            p2.setUpDownRate(String.valueOf(formats[2].format(Double.parseDouble(p2.getUpDown())
-                    / Double.parseDouble(p2.getLast()) * 100)));
-            p2.setLast(String.valueOf(formats[i].format(Double.parseDouble(p2.getLast()))));
+            p2.setUpDown(formats[i].format(Double.parseDouble(p2.getUpDown())));
+            p2.setUpDownRate(formats[2].format(Double.parseDouble(p2.getUpDown())
+                    / Double.parseDouble(p2.getLast()) * 100));
+            p2.setLast(formats[i].format(Double.parseDouble(p2.getLast())));
             if ("USD".equals(p2.getCode())) {
                 p2.setExName("外汇");
             } else if ("XAU".equals(p2.getCode())) {
