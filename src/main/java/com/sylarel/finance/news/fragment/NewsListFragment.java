@@ -183,20 +183,20 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      * formatted after the rate. For example, a change of 1.5 with a last of 300 gives 1.5 / 300 *
      * 100 = 0.5. A last of 0 yields Infinity or NaN, not an exception.
      */
-    synchronized void formatPrices(ArrayList<Price> p) {
-        priceList = p;
-        for (Price p2 : priceList) {
-            int i = p2.getDecimal();
-            p2.setUpDown(formats[i].format(Double.parseDouble(p2.getUpDown())));
-            p2.setUpDownRate(formats[2].format(Double.parseDouble(p2.getUpDown())
-                    / Double.parseDouble(p2.getLast()) * 100));
-            p2.setLast(formats[i].format(Double.parseDouble(p2.getLast())));
-            if ("USD".equals(p2.getCode())) {
-                p2.setExName("外汇");
-            } else if ("XAU".equals(p2.getCode())) {
-                p2.setExName("黄金");
-            } else if ("CONC".equals(p2.getCode())) {
-                p2.setExName("NYMEX");
+    synchronized void formatPrices(ArrayList<Price> prices) {
+        priceList = prices;
+        for (Price price : priceList) {
+            int decimals = price.getDecimal();
+            price.setUpDown(formats[decimals].format(Double.parseDouble(price.getUpDown())));
+            price.setUpDownRate(formats[2].format(Double.parseDouble(price.getUpDown())
+                    / Double.parseDouble(price.getLast()) * 100));
+            price.setLast(formats[decimals].format(Double.parseDouble(price.getLast())));
+            if ("USD".equals(price.getCode())) {
+                price.setExName("外汇");
+            } else if ("XAU".equals(price.getCode())) {
+                price.setExName("黄金");
+            } else if ("CONC".equals(price.getCode())) {
+                price.setExName("NYMEX");
             }
         }
     }
