@@ -1,33 +1,27 @@
 package com.sylarel.finance.m2002.ui;
 
 import android.os.AsyncTask;
-import android.view.View;
 
 import com.sylarel.finance.m2002.data.M2002Constant;
 
-import java.util.ArrayList;
-
 /**
- * Loads the newest page of comments into the comment history, replacing the list shown, and ends
- * the pull-to-refresh. A failed load is told in the list footer, which retries when tapped.
+ * Fetches today's vote totals for the comment history and binds them there. op 0 is the load of
+ * every resume, which falls back to the cached totals in silence; op 1 is the user's refresh, which
+ * also reports a failed fetch in the error dialog.
  */
-class CommentStatisticTask extends AsyncTask<Void, Void, String> {
+class CommentStatisticTask extends AsyncTask<Integer, Void, String> {
 
 	private final M2002CommentHistory activity;
+	private int op;
 
 	CommentStatisticTask(M2002CommentHistory activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	protected void onPreExecute() {
-		activity.footerProgress.setVisibility(View.VISIBLE);
-		activity.footerText.setText("正在加载…");
-	}
-
-	@Override
-	protected String doInBackground(Void... params) {
-		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_COMMENTS, null);
+	protected String doInBackground(Integer... ops) {
+		op = ops.length > 0 ? ops[0] : 0;
+		return activity.apiClient.postForm(M2002Constant.URL_USDX_GET_STATICS, null);
 	}
 
 	@Override
@@ -35,17 +29,9 @@ class CommentStatisticTask extends AsyncTask<Void, Void, String> {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.refreshLayout.setRefreshing(false);
-		activity.footerProgress.setVisibility(View.GONE);
-		if ("error".equals(result)) {
-			activity.footerText.setText("加载失败，点击重试");
-			return;
+		activity.bindStatics(result);
+		if (op == 1 && "error".equals(result)) {
+			activity.showErrorDialog(result, 1);
 		}
-		activity.comments = activity.apiClient.parseComments(result);
-		if (activity.comments == null) {
-			activity.comments = new ArrayList<>();
-		}
-		activity.footerText.setText(activity.comments.isEmpty() ? "暂无评论" : "点击加载更多");
-		activity.refreshList();
 	}
 }

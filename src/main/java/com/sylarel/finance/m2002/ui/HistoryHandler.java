@@ -20,8 +20,8 @@ class HistoryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 903 && !activity.isFinishing()) {
 			activity.refreshLayout.setRefreshing(true);
-			new CommentListTask(activity).execute(1);
-			new CommentStatisticTask(activity).execute();
+			new CommentStatisticTask(activity).execute(1);
+			new CommentListTask(activity).execute();
 		}
 	}
 }

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		if (activity.comments == null || activity.comments.isEmpty()) {
-			new CommentStatisticTask(activity).execute();
+			new CommentListTask(activity).execute();
 		} else {
 			activity.loadComments(activity.comments.get(activity.comments.size() - 1).getId());
 		}

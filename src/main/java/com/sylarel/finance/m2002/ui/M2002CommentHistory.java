@@ -58,7 +58,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 	}
 	
 	private void loadStatics(int op){
-		new CommentListTask(this).execute(op);
+		new CommentStatisticTask(this).execute(op);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class M2002CommentHistory extends BaseActivity implements SwipeRefreshLay
 		MobclickAgent.onResume(this);
 		// Totals and comments reload on every resume, including a return from another screen.
 		loadStatics(0);
-		new CommentStatisticTask(this).execute();
+		new CommentListTask(this).execute();
 	}
 
 	@Override

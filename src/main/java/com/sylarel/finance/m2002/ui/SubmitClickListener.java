@@ -54,7 +54,7 @@ class SubmitClickListener implements View.OnClickListener {
 					return;
 				}
 				if (message.startsWith("1:")) {
-					new CommentStatisticTask(activity).execute();
+					new CommentListTask(activity).execute();
 				}
 				activity.showMessage(message.substring(message.indexOf(':') + 1));
 			}
