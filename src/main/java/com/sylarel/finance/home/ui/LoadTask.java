@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * Runs a Task off the UI thread, then calls home.onDataLoaded on the UI thread.
  */
-public class LoadTask extends AsyncTask {
+public class LoadTask extends AsyncTask<Object, Void, Void> {
 	final Tab_Home2015A home;
 	private Task task;
 	
@@ -14,7 +14,8 @@ public class LoadTask extends AsyncTask {
 		this.task = task;
 	}
 
-	protected Void runTask(Object... params) {
+	@Override
+	protected Void doInBackground(Object... params) {
 		// Failures are dropped, so onDataLoaded still runs after a failed load.
 		try {
 			this.task.run();
@@ -23,7 +24,8 @@ public class LoadTask extends AsyncTask {
 		return null;
 	}
 
-	protected void finishLoad(Void result) {
+	@Override
+	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		home.onDataLoaded();
 	}
@@ -31,13 +33,5 @@ public class LoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-	}
-	@Override
-	protected Object doInBackground(Object... params) {
-		return runTask(params);
-	}
-	@Override
-	protected void onPostExecute(Object result) {
-		finishLoad((Void) result);
 	}
 }
