@@ -193,7 +193,7 @@ public class QuoteFragment extends Fragment {
 
         // From API 11, execute() runs tasks one after another. The thread pool lets this load run
         // alongside other AsyncTasks.
-        if(Build.VERSION.SDK_INT>=11){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{selection,null,null});
         }else{
             networkTask.execute(new String[]{selection,null,null});
