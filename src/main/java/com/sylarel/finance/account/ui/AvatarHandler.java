@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sylarel.finance.MyApplication;
+import com.sylarel.finance.common.upload.UploadRequest;
 import com.sylarel.finance.mxxxx.model.AvatarResult;
 import com.sylarel.finance.mxxxx.util.UserSession;
 
@@ -18,7 +19,7 @@ class AvatarHandler extends Handler{
             // Message 960 carries the upload result. On "SUCCESS" the URL is stored locally and
             // then sent to the account. Any other status becomes the toast text, and other message
             // codes are ignored.
-            case 960:
+            case UploadRequest.MSG_UPLOADED:
                 AvatarResult result = (AvatarResult) msg.obj;
                 if(result.getStatus().equals("SUCCESS")){
                     MyApplication.logger.debug("avatar -> " + result.getUrl());

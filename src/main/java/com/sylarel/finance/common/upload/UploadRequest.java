@@ -24,7 +24,7 @@ import java.util.Map;
  * failed upload gives a status that is the text to show.
  */
 public class UploadRequest {
-    private static final int MSG_UPLOADED = 960;
+    public static final int MSG_UPLOADED = 960;
 
     private static final String UPLOAD_URL = "http://account.finance.example/upload";
     private static final String BOUNDARY = "----finance-upload-boundary";
