@@ -207,7 +207,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
         switch (view.getId()) {
             case R.id.st_btn1:// 资讯
                 // tracker is assigned in onStart, which runs before any click can arrive.
-                tracker.sendEvent("HomeA", "9Btn_click", "资讯", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "资讯", 0L);
                 MainA.showNewsTab();
                 break;
             case R.id.st_btn2:
@@ -218,12 +218,12 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
                 MainA.showCustomQuotesTab();
                 break;
             case R.id.st_btn4:// 行情
-                tracker.sendEvent("HomeA", "9Btn_click", "行情", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "行情", 0L);
                 Tab_PriceListA.listKind = "list";
                 MainA.showQuotesTab();
                 break;
             case R.id.st_btn5:// 石油行情
-                tracker.sendEvent("HomeA", "9Btn_click", "石油行情", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "石油行情", 0L);
                 Tab_PriceListC.marketFlag = "hq";
                 Tab_PriceListC.listKind = "sy";
                 startActivity(new Intent(this, Tab_PriceListC.class));
@@ -232,21 +232,21 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
                 showComingSoon();
                 break;
             case R.id.st_btn7:// 汇率换算
-                tracker.sendEvent("HomeA", "9Btn_click", "汇率换算", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "汇率换算", 0L);
                 startActivity(new Intent(this, CurrencyConverterA.class));
                 break;
             case R.id.st_btn8:// 财经快讯
-                tracker.sendEvent("HomeA", "9Btn_click", "财经快讯", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "财经快讯", 0L);
                 startActivity(new Intent(this, FreshNewsFA.class));
                 break;
             case R.id.st_btn9:
                 MainA.showMoreTab();
                 break;
             case R.id.home_ad:// 首页顶部广告图
-                tracker.sendEvent("HomeA", "9Btn_click", "home_ad", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "home_ad", 0L);
                 break;
             case R.id.ad_flipper:// 首页底部文字广告
-                tracker.sendEvent("HomeA", "9Btn_click", "home_ad_bottom", Long.valueOf(0));
+                tracker.sendEvent("HomeA", "9Btn_click", "home_ad_bottom", 0L);
                 // The displayed child's index is used in both flipperUrls and flipperTexts, so
                 // both lists must match the flipper children in order and length.
                 int index = adFlipper.getDisplayedChild();
