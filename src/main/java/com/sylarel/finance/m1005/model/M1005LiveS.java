@@ -106,7 +106,7 @@ public class M1005LiveS extends Service implements Runnable {
         // A channel's sound, vibration, importance and badge are fixed once made: one channel each way.
         String channel = "flash_" + headsUp + "_" + vibrate + "_" + badge + "_" + sound;
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel flash = new NotificationChannel(channel, getString(R.string.home_fresh_news_title),
                     headsUp ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT);
             flash.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
